@@ -1,0 +1,517 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ArrowGame extends Screen {
+    private static int highScore = 0;
+    private static int bonusMultiplier;
+    private static int score = 0;
+    private static int streak = 0;
+    private static int timeLeft;
+    private static int startTime;
+    private static int tickCount;
+    private static int roundSeconds = 120;
+    private boolean messageVisible;
+    private long messageStart;
+    private static String message = "";
+
+    private boolean popupVisible;
+    private int popupX;
+    private int popupY;
+    private String popupText;
+    private int popupVelX;
+    private int popupVelY;
+
+    private static int lastTick;
+    private static int nowTick;
+    private static int beatWindow;
+    private static int arrowIndex;
+    private boolean windowOpen;
+    private boolean inputEnabled;
+    private int hitsInRow;
+
+    private boolean menuOpen = false;
+    private boolean running = false;
+    private int levelIndex = 0;
+    private int spawnX = 32;
+    private int spawnY = 32;
+    private int levelWidth;
+    private static Image arrowImage;
+    private int arrowY;
+    private int arrowX;
+    private int[] arrowSequence = new int[4];
+    private int arrowWidth = 24;
+    private int arrowHeight = 24;
+    private int arrowGap = 5;
+    private int pad = 5;
+    private int arrowsShown;
+    private int tempo;
+    private int stage;
+
+    public ArrowGame() {
+        if (Resources.isSmallScreen()) {
+            pad = 1;
+            arrowGap = 2;
+        }
+    }
+
+    public static void loadArrowImage() {
+        arrowImage = Resources.loadImage("/Image/runArrow.png");
+    }
+
+    public void startLevel(int levelIdx, int screenWidth, int screenHeight) {
+        menuOpen = false;
+        leftSoftkey = "";
+        rightSoftkey = Texts.menuLabel;
+
+        levelIndex = levelIdx;
+        levelWidth = GameWorld.levels[levelIndex].scrollX;
+        spawnX = screenWidth;
+        spawnY = screenHeight;
+
+        if (highScore < GameWorld.levels[levelIndex].highScore) {
+            highScore = GameWorld.levels[levelIndex].highScore;
+        }
+
+        GameWorld.levels[levelIndex].boosted = false;
+        GameWorld.levels[levelIndex].prepareRun();
+        GameWorld.levels[levelIndex].setPosition(GameWorld.levels[levelIndex].startX, GameWorld.levels[levelIndex].startY, 2);
+        GameWorld.levels[levelIndex].setState(2);
+
+        tempo = GameWorld.levels[levelIndex].minSpeed;
+        stage = GameWorld.levels[levelIndex].maxFrameDelay;
+        GameWorld.levels[levelIndex].setActive(false);
+
+        score = 0;
+        bonusMultiplier = 1;
+        streak = 0;
+        arrowsShown = 0;
+        startTime = (int) (System.currentTimeMillis() / 1000);
+        timeLeft = roundSeconds;
+        lastTick = (int) (System.currentTimeMillis() / 100);
+
+        beatWindow = 20;
+        hitsInRow = 0;
+        windowOpen = false;
+        inputEnabled = false;
+
+        // Centres the row of four arrows: total width is 4 x (24 + gap), half the leftover space
+        // goes on the left.
+        arrowX = (Screen.width - (arrowSequence.length * (arrowWidth + arrowGap))) >> 1;
+        // Places the arrows above the 16 px softkey bar with three pads of clearance.
+        arrowY = Screen.height - 16 - arrowHeight - (pad * 3);
+        running = true;
+
+        for (int i = 0; i < arrowSequence.length; i++) {
+            arrowSequence[i] = Resources.random.nextInt(4);
+        }
+    }
+
+    public void render(Graphics g) {
+        // Resets any existing translation first, so the scroll offset is absolute rather than
+        // added each frame.
+        g.translate((Screen.width / 2) - levelWidth - (spawnX / 2) - g.getTranslateX(), 0);
+        GameWorld.scenery.draw(g);
+        GameWorld.drawTrack(g);
+        GameWorld.levels[levelIndex].draw(g);
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+
+        if (running) {
+            int meterWidth = 60;
+            int meterHeight = 6;
+            int meterX = (Screen.width - meterWidth) >> 1;
+            int meterY = Screen.height - 16 - meterHeight - (pad / 2);
+
+            if (windowOpen) {
+                // Meter fills over the same span the window uses, beatWindow minus half the
+                // multiplier; tick() clamps that span to at least 16 ticks but this does not, so
+                // the bar can overrun the frame.
+                int progressWidth = meterWidth * (nowTick - lastTick) / (beatWindow - bonusMultiplier / 2);
+                g.setColor(Resources.primaryColor);
+                g.fillRect(meterX, meterY, progressWidth, meterHeight);
+
+                try {
+                    for (int i = 0; i < arrowSequence.length; i++) {
+                        // Arrow frames are stacked vertically in the image: row = value x
+                        // arrowHeight. Values 0-3 are pending, 4-7 hit and 8-11 missed, as set in
+                        // onArrowPressed.
+                        g.drawRegion(
+                            arrowImage,
+                            0,
+                            arrowSequence[i] * arrowHeight,
+                            arrowWidth,
+                            arrowHeight,
+                            0,
+                            arrowX + i * (arrowWidth + arrowGap),
+                            arrowY,
+                            20
+                        );
+                    }
+                } catch (Exception ex) {
+                    // A sheet shorter than twelve rows throws here; the error is only logged and
+                    // the rest of the row is skipped.
+                    System.out.println("error: drawRegion arrow - out of array");
+                }
+            }
+
+            g.setColor(windowOpen ? Resources.highlightColor : Resources.primaryColor);
+            g.drawRect(meterX, meterY, meterWidth, meterHeight);
+        }
+
+        if (messageVisible) {
+            Resources.font.drawString(message, Screen.width >> 1, arrowY - Resources.font.getHeight() - (pad / 2), 2, g);
+        }
+
+        g.setColor(Resources.panelColor);
+        g.fillRect(0, 0, Screen.width, Resources.font.getHeight() + pad);
+        Resources.font.drawString(
+            Texts.scoreLabel + " : " + score
+                + "\n"
+                + Texts.bestLabel + " : " + highScore
+                + "\nBONUS:  X " + bonusMultiplier,
+            pad,
+            pad,
+            0,
+            g
+        );
+        Resources.timeFont.drawString(
+            "TIME : " + timeLeft,
+            Screen.width - Resources.timeFont.stringWidth("TIME_:________"),
+            pad,
+            0,
+            g
+        );
+
+        if (menuOpen || !running) {
+            int midIndex = Screen.width >> 1;
+            g.setColor(Resources.panelColor);
+            g.fillRect(0, Screen.height - 16, Screen.width, 16);
+
+            if (!running) {
+                // Shift binds looser than subtraction: this is (height - 2 x fontHeight) / 2.
+                int boxHeight = Screen.height - (Resources.font.getHeight() << 1) >> 1;
+                String infoText = Texts.messages[Texts.language][1] + "\n" + Texts.scoreLabel + " : " + score;
+                int textPixelWidth = Resources.font.stringWidth(infoText) + 20;
+                g.fillRoundRect(
+                    (Screen.width - textPixelWidth) >> 1,
+                    (Screen.height - (Resources.font.getHeight() * 3)) >> 1,
+                    textPixelWidth,
+                    Resources.font.getHeight() * 3,
+                    10,
+                    10
+                );
+                Resources.font.drawString(infoText, midIndex, boxHeight, 2, g);
+            }
+
+            if (menuOpen) {
+                // Same precedence: (height - 3 x fontHeight) / 2.
+                int boxHeight = Screen.height - (Resources.font.getHeight() * 3) >> 1;
+                String infoText = Texts.messages[Texts.language][0] + "\n" + Texts.scoreLabel + " : " + score;
+                int textPixelWidth = Resources.font.stringWidth(infoText) + 20;
+                g.fillRoundRect(
+                    (Screen.width - textPixelWidth) >> 1,
+                    (Screen.height - (Resources.font.getHeight() << 2)) >> 1,
+                    textPixelWidth,
+                    Resources.font.getHeight() << 2,
+                    10,
+                    10
+                );
+                Resources.font.drawString(infoText, midIndex, boxHeight, 2, g);
+            }
+        }
+
+        if (popupVisible && !menuOpen) {
+            Resources.font.drawString(popupText, popupX, popupY, 0, g);
+        }
+    }
+
+    public void handleInput() {
+        if (menuOpen) {
+            // Key 12 is the left softkey (confirm / restart) and 13 the right (menu / cancel) in
+            // this screen.
+            if (GameCanvas.keys[12]) {
+                handleMenuChoice(true);
+            }
+            if (GameCanvas.keys[13]) {
+                handleMenuChoice(false);
+                leftSoftkey = "";
+                rightSoftkey = Texts.menuLabel;
+            }
+        } else if (running) {
+            if (GameCanvas.keys[13]) {
+                menuOpen = true;
+                leftSoftkey = Texts.confirmLabel;
+                rightSoftkey = Texts.cancelLabel;
+            }
+            // Direction keys count only while the current round still accepts input; each press
+            // consumes one arrow in order.
+            if (GameCanvas.keys[2] && inputEnabled) {
+                onArrowPressed(2);
+            }
+            if (GameCanvas.keys[8] && inputEnabled) {
+                onArrowPressed(3);
+            }
+            if (GameCanvas.keys[4] && inputEnabled) {
+                onArrowPressed(0);
+            }
+            if (GameCanvas.keys[6] && inputEnabled) {
+                onArrowPressed(1);
+            }
+        } else {
+            if (GameCanvas.keys[12]) {
+                // Keep the stored record as the larger of the two before the run is saved and
+                // restarted.
+                if (highScore > GameWorld.levels[levelIndex].highScore) {
+                    GameWorld.levels[levelIndex].highScore = highScore;
+                }
+                saveProgress();
+                startLevel(levelIndex, spawnX, spawnY);
+            }
+            if (GameCanvas.keys[13]) {
+                menuOpen = true;
+                leftSoftkey = Texts.confirmLabel;
+                rightSoftkey = Texts.cancelLabel;
+            }
+        }
+
+        // Keys are cleared each frame, so holding a key registers a single press.
+        GameCanvas.clearKeys();
+    }
+
+    public void tick() {
+        if (running) {
+            // All beat timing uses tenths of a second since the epoch, cut to int; only
+            // differences against lastTick matter.
+            nowTick = (int) (System.currentTimeMillis() / 100);
+
+            if (!windowOpen) {
+                // Gap before the next round shrinks by the whole multiplier, so a higher bonus
+                // brings arrows sooner; e.g. beatWindow 20 and multiplier 3 opens after 18 tenths
+                // of a second.
+                if (nowTick - lastTick > beatWindow - bonusMultiplier) {
+                    // Once open, a round lasts 30 tenths of a second, less half the multiplier,
+                    // never under 16.
+                    beatWindow = 30;
+                    lastTick = (int) (System.currentTimeMillis() / 100);
+
+                    for (int i = 0; i < arrowSequence.length; i++) {
+                        arrowSequence[i] = Resources.random.nextInt(4);
+                    }
+
+                    arrowIndex = 0;
+                    hitsInRow = 0;
+                    windowOpen = true;
+                    inputEnabled = true;
+                    GameWorld.levels[levelIndex].boosted = false;
+                    arrowsShown += arrowSequence.length;
+                }
+            } else {
+                // With multiplier 5 the window is 30 - 2 = 28 ticks; from multiplier 29 on it
+                // stays at 16.
+                int relaxFactor = beatWindow - (bonusMultiplier / 2);
+                if (relaxFactor < 16) {
+                    relaxFactor = 16;
+                }
+
+                if (nowTick - lastTick > relaxFactor) {
+                    // A clean round sets the next gap to zero, so the following round opens on the
+                    // next tick; a failed one waits 20 ticks.
+                    if (hitsInRow >= 4) {
+                        beatWindow = 0;
+                    } else if (hitsInRow < 4) {
+                        // Missing a full round halves the bonus (e.g. 5 becomes 2) and never drops
+                        // it below 1.
+                        bonusMultiplier /= 2;
+                        if (bonusMultiplier < 1) bonusMultiplier = 1;
+
+                        streak -= 4;
+                        if (streak < 0) streak = 0;
+
+                        if (!messageVisible) {
+                            showMessage(2);
+                        }
+
+                        CMidlet.vibrate(120);
+                        beatWindow = 20;
+                    }
+
+                    hitsInRow = 0;
+                    lastTick = (int) (System.currentTimeMillis() / 100);
+                    windowOpen = false;
+                    inputEnabled = false;
+                }
+            }
+
+            tickCount++;
+            // Every 21 frames the speed eases back toward minSpeed and the frame delay creeps up,
+            // undoing boosts won by clean rounds.
+            if (tickCount > 20) {
+                tickCount = 0;
+                tempo--;
+                if (tempo < GameWorld.levels[levelIndex].minSpeed) {
+                    tempo = GameWorld.levels[levelIndex].minSpeed;
+                }
+
+                stage++;
+                if (stage > GameWorld.levels[levelIndex].maxFrameDelay - 1) {
+                    stage = GameWorld.levels[levelIndex].maxFrameDelay - 1;
+                }
+
+                GameWorld.levels[levelIndex].setFrameDelay(stage);
+            }
+
+            if (messageVisible) {
+                long elapsedMs = System.currentTimeMillis() - messageStart;
+                // Messages stay for just over one second: 11 or more whole tenths.
+                if (elapsedMs / 100 > 10) {
+                    messageVisible = false;
+                }
+            }
+        }
+
+        // The level keeps moving after time runs out, so the backdrop still animates behind the
+        // end panel.
+        GameWorld.levels[levelIndex].move(true, tempo);
+        GameWorld.levels[levelIndex].update();
+        levelWidth = GameWorld.levels[levelIndex].scrollX;
+        GameWorld.scenery.update();
+
+        // Remaining time is taken from the wall clock, not from counted frames, so slow frames do
+        // not stretch the round.
+        timeLeft = roundSeconds - ((int) (System.currentTimeMillis() / 1000) - startTime);
+        if (timeLeft <= 0) {
+            timeLeft = 0;
+            running = false;
+
+            // Reference comparison: this matches the "" literal set in startLevel and
+            // handleMenuChoice, and also null.
+            if (leftSoftkey == "" || leftSoftkey == null) {
+                leftSoftkey = Texts.restartLabel;
+            }
+
+            if (score > highScore) {
+                highScore = score;
+            }
+        }
+
+        if (popupVisible) {
+            popupX -= popupVelX;
+            popupY -= popupVelY;
+            // Popup drifts up and accelerates leftward until it leaves the screen on the left
+            // edge.
+            popupVelX++;
+
+            if (popupX < 0) {
+                popupVisible = false;
+            }
+        }
+    }
+
+    private void handleMenuChoice(boolean yesSelected) {
+        if (yesSelected) {
+            if (score > highScore) {
+                highScore = score;
+            }
+
+            GameCanvas.world.reset();
+            GameWorld.scenery.resize(Screen.width, Screen.height);
+            GameWorld.levels[levelIndex].highScore = highScore;
+            GameWorld.levels[levelIndex].saveRecord();
+            leftSoftkey = "";
+
+            saveProgress();
+            System.gc();
+            GameCanvas.currentScreen = GameCanvas.world;
+        } else {
+            menuOpen = false;
+        }
+    }
+
+    private void saveProgress() {
+        // Score thresholds: 50000 unlocks with argument 2, and 500000 marks the run as finished
+        // with success.
+        if (score >= 50000) {
+            GameWorld.levels[levelIndex].unlock(2);
+        }
+
+        if (score >= 500000) {
+            GameWorld.levels[levelIndex].finishRun(true, streak);
+        } else {
+            GameWorld.levels[levelIndex].finishRun(false, streak);
+        }
+    }
+
+    private void onArrowPressed(int pressedArrow) {
+        // A press is judged against the current arrow only; a wrong key still uses up that arrow.
+        if (arrowSequence[arrowIndex] == pressedArrow) {
+            // Adding 4 or 8 moves the arrow to its hit or miss row in the sprite sheet, so a
+            // second check cannot match it again.
+            arrowSequence[arrowIndex] += 4;
+            hitsInRow++;
+            score += 10 * bonusMultiplier;
+            streak += 1;
+            showPopup("10 X " + bonusMultiplier);
+        } else {
+            arrowSequence[arrowIndex] += 8;
+            CMidlet.vibrate(80);
+            showMessage(3);
+        }
+
+        // hitsInRow is reset at each round start, so this fires at most once per round, on the
+        // fourth correct press.
+        if (hitsInRow >= 4) {
+            score += 1000 * bonusMultiplier;
+            showPopup("1000 X " + bonusMultiplier);
+            bonusMultiplier++;
+
+            // Speed is raised only on levels with a positive minSpeed; the cap of 12 applies
+            // either way.
+            if (GameWorld.levels[levelIndex].minSpeed > 0) {
+                tempo += 4;
+
+                stage -= 2;
+                if (stage < 1) stage = 1;
+                GameWorld.levels[levelIndex].setFrameDelay(stage);
+            }
+
+            if (tempo > 12) {
+                tempo = 12;
+            }
+
+            GameWorld.levels[levelIndex].boosted = true;
+            showMessage(4);
+        }
+
+        arrowIndex++;
+
+        // After the fourth arrow, input stops until the next round opens.
+        if (arrowIndex > arrowSequence.length - 1) {
+            arrowIndex = 0;
+            inputEnabled = false;
+        }
+    }
+
+    private void showMessage(int messageIndex) {
+        messageStart = System.currentTimeMillis();
+        message = Texts.messages[Texts.language][messageIndex];
+
+        // Showing again while visible only restarts the timer and swaps the text.
+        if (!messageVisible) {
+            messageVisible = true;
+        }
+    }
+
+    private void showPopup(String text) {
+        popupText = text;
+        popupX = (Screen.width >> 1) - 10;
+        popupY = (Screen.height >> 1) - 10;
+
+        popupVelY = tempo / 2;
+        // Slow tempos still give the popup a visible rise of 3 and a drift of 1 per frame.
+        if (popupVelY <= 0) popupVelY = 3;
+
+        popupVelX = tempo / 4;
+        if (popupVelX <= 0) popupVelX = 1;
+
+        popupVisible = true;
+    }
+}
