@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class ArrowGame extends Screen {
+public final class ArrowGame extends BaseScreen {
     private static int highScore = 0;
     private static int bonusMultiplier;
     private static int score = 0;
@@ -48,38 +48,38 @@ public final class ArrowGame extends Screen {
     private int stage;
 
     public ArrowGame() {
-        if (Resources.isSmallScreen()) {
+        if (GameUtil.isSmallScreen()) {
             pad = 1;
             arrowGap = 2;
         }
     }
 
     public static void loadArrowImage() {
-        arrowImage = Resources.loadImage("/Image/runArrow.png");
+        arrowImage = GameUtil.loadImage("/Image/runArrow.png");
     }
 
     public void startLevel(int levelIdx, int screenWidth, int screenHeight) {
         menuOpen = false;
-        leftSoftkey = "";
-        rightSoftkey = Texts.menuLabel;
+        leftLabel = "";
+        rightLabel = GameStrings.backLabel;
 
         levelIndex = levelIdx;
-        levelWidth = GameWorld.levels[levelIndex].scrollX;
+        levelWidth = PetMenuScreen.pets[levelIndex].posX;
         spawnX = screenWidth;
         spawnY = screenHeight;
 
-        if (highScore < GameWorld.levels[levelIndex].highScore) {
-            highScore = GameWorld.levels[levelIndex].highScore;
+        if (highScore < PetMenuScreen.pets[levelIndex].mood) {
+            highScore = PetMenuScreen.pets[levelIndex].mood;
         }
 
-        GameWorld.levels[levelIndex].boosted = false;
-        GameWorld.levels[levelIndex].prepareRun();
-        GameWorld.levels[levelIndex].setPosition(GameWorld.levels[levelIndex].startX, GameWorld.levels[levelIndex].startY, 2);
-        GameWorld.levels[levelIndex].setState(2);
+        PetMenuScreen.pets[levelIndex].showLove = false;
+        PetMenuScreen.pets[levelIndex].resetToIdle();
+        PetMenuScreen.pets[levelIndex].setSpriteWithMode(PetMenuScreen.pets[levelIndex].species, PetMenuScreen.pets[levelIndex].stage, 2);
+        PetMenuScreen.pets[levelIndex].updateMoveSpeed(2);
 
-        tempo = GameWorld.levels[levelIndex].minSpeed;
-        stage = GameWorld.levels[levelIndex].maxFrameDelay;
-        GameWorld.levels[levelIndex].setActive(false);
+        tempo = PetMenuScreen.pets[levelIndex].moveStep;
+        stage = PetMenuScreen.pets[levelIndex].spriteDelay;
+        PetMenuScreen.pets[levelIndex].setFacingLeft(false);
 
         score = 0;
         bonusMultiplier = 1;
@@ -96,37 +96,38 @@ public final class ArrowGame extends Screen {
 
         // Centres the row of four arrows: total width is 4 x (24 + gap), half the leftover space
         // goes on the left.
-        arrowX = (Screen.width - (arrowSequence.length * (arrowWidth + arrowGap))) >> 1;
+        arrowX = (BaseScreen.screenWidth - (arrowSequence.length * (arrowWidth + arrowGap))) >> 1;
         // Places the arrows above the 16 px softkey bar with three pads of clearance.
-        arrowY = Screen.height - 16 - arrowHeight - (pad * 3);
+        arrowY = BaseScreen.screenHeight - 16 - arrowHeight - (pad * 3);
         running = true;
 
         for (int i = 0; i < arrowSequence.length; i++) {
-            arrowSequence[i] = Resources.random.nextInt(4);
+            arrowSequence[i] = GameUtil.random.nextInt(4);
         }
     }
 
-    public void render(Graphics g) {
+    public void paint(Graphics g) {
         // Resets any existing translation first, so the scroll offset is absolute rather than
         // added each frame.
-        g.translate((Screen.width / 2) - levelWidth - (spawnX / 2) - g.getTranslateX(), 0);
-        GameWorld.scenery.draw(g);
-        GameWorld.drawTrack(g);
-        GameWorld.levels[levelIndex].draw(g);
+        g.translate((BaseScreen.screenWidth / 2) - levelWidth - (spawnX / 2) - g.getTranslateX(), 0);
+        PetMenuScreen.background.paint(g);
+        PetMenuScreen.drawActivePet(g);
+        PetMenuScreen.pets[levelIndex].drawBody(g);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
 
         if (running) {
             int meterWidth = 60;
             int meterHeight = 6;
-            int meterX = (Screen.width - meterWidth) >> 1;
-            int meterY = Screen.height - 16 - meterHeight - (pad / 2);
+            int meterX = (BaseScreen.screenWidth - meterWidth) >> 1;
+            int meterY = BaseScreen.screenHeight - 16 - meterHeight - (pad / 2);
 
             if (windowOpen) {
                 // Meter fills over the same span the window uses, beatWindow minus half the
-                // multiplier; tick() clamps that span to at least 16 ticks but this does not, so
-                // the bar can overrun the frame.
-                int progressWidth = meterWidth * (nowTick - lastTick) / (beatWindow - bonusMultiplier / 2);
-                g.setColor(Resources.primaryColor);
+                // multiplier, clamped to at least 16 ticks as in tick().
+                int span = beatWindow - bonusMultiplier / 2;
+                if (span < 16) span = 16;
+                int progressWidth = meterWidth * (nowTick - lastTick) / span;
+                g.setColor(GameUtil.borderColor);
                 g.fillRect(meterX, meterY, progressWidth, meterHeight);
 
                 try {
@@ -153,128 +154,128 @@ public final class ArrowGame extends Screen {
                 }
             }
 
-            g.setColor(windowOpen ? Resources.highlightColor : Resources.primaryColor);
+            g.setColor(windowOpen ? GameUtil.highlightColor : GameUtil.borderColor);
             g.drawRect(meterX, meterY, meterWidth, meterHeight);
         }
 
         if (messageVisible) {
-            Resources.font.drawString(message, Screen.width >> 1, arrowY - Resources.font.getHeight() - (pad / 2), 2, g);
+            GameUtil.textFont.drawString(message, BaseScreen.screenWidth >> 1, arrowY - GameUtil.textFont.getHeight() - (pad / 2), 2, g);
         }
 
-        g.setColor(Resources.panelColor);
-        g.fillRect(0, 0, Screen.width, Resources.font.getHeight() + pad);
-        Resources.font.drawString(
-            Texts.scoreLabel + " : " + score
+        g.setColor(GameUtil.panelColor);
+        g.fillRect(0, 0, BaseScreen.screenWidth, GameUtil.textFont.getHeight() + pad);
+        GameUtil.textFont.drawString(
+            GameStrings.scoreLabel + " : " + score
                 + "\n"
-                + Texts.bestLabel + " : " + highScore
+                + GameStrings.highScoreLabel + " : " + highScore
                 + "\nBONUS:  X " + bonusMultiplier,
             pad,
             pad,
             0,
             g
         );
-        Resources.timeFont.drawString(
+        GameUtil.smallFont.drawString(
             "TIME : " + timeLeft,
-            Screen.width - Resources.timeFont.stringWidth("TIME_:________"),
+            BaseScreen.screenWidth - GameUtil.smallFont.stringWidth("TIME_:________"),
             pad,
             0,
             g
         );
 
         if (menuOpen || !running) {
-            int midIndex = Screen.width >> 1;
-            g.setColor(Resources.panelColor);
-            g.fillRect(0, Screen.height - 16, Screen.width, 16);
+            int midIndex = BaseScreen.screenWidth >> 1;
+            g.setColor(GameUtil.panelColor);
+            g.fillRect(0, BaseScreen.screenHeight - 16, BaseScreen.screenWidth, 16);
 
             if (!running) {
                 // Shift binds looser than subtraction: this is (height - 2 x fontHeight) / 2.
-                int boxHeight = Screen.height - (Resources.font.getHeight() << 1) >> 1;
-                String infoText = Texts.messages[Texts.language][1] + "\n" + Texts.scoreLabel + " : " + score;
-                int textPixelWidth = Resources.font.stringWidth(infoText) + 20;
+                int boxHeight = BaseScreen.screenHeight - (GameUtil.textFont.getHeight() << 1) >> 1;
+                String infoText = GameStrings.dialogMessages[GameStrings.stateMiniGame][1] + "\n" + GameStrings.scoreLabel + " : " + score;
+                int textPixelWidth = GameUtil.textFont.stringWidth(infoText) + 20;
                 g.fillRoundRect(
-                    (Screen.width - textPixelWidth) >> 1,
-                    (Screen.height - (Resources.font.getHeight() * 3)) >> 1,
+                    (BaseScreen.screenWidth - textPixelWidth) >> 1,
+                    (BaseScreen.screenHeight - (GameUtil.textFont.getHeight() * 3)) >> 1,
                     textPixelWidth,
-                    Resources.font.getHeight() * 3,
+                    GameUtil.textFont.getHeight() * 3,
                     10,
                     10
                 );
-                Resources.font.drawString(infoText, midIndex, boxHeight, 2, g);
+                GameUtil.textFont.drawString(infoText, midIndex, boxHeight, 2, g);
             }
 
             if (menuOpen) {
                 // Same precedence: (height - 3 x fontHeight) / 2.
-                int boxHeight = Screen.height - (Resources.font.getHeight() * 3) >> 1;
-                String infoText = Texts.messages[Texts.language][0] + "\n" + Texts.scoreLabel + " : " + score;
-                int textPixelWidth = Resources.font.stringWidth(infoText) + 20;
+                int boxHeight = BaseScreen.screenHeight - (GameUtil.textFont.getHeight() * 3) >> 1;
+                String infoText = GameStrings.dialogMessages[GameStrings.stateMiniGame][0] + "\n" + GameStrings.scoreLabel + " : " + score;
+                int textPixelWidth = GameUtil.textFont.stringWidth(infoText) + 20;
                 g.fillRoundRect(
-                    (Screen.width - textPixelWidth) >> 1,
-                    (Screen.height - (Resources.font.getHeight() << 2)) >> 1,
+                    (BaseScreen.screenWidth - textPixelWidth) >> 1,
+                    (BaseScreen.screenHeight - (GameUtil.textFont.getHeight() << 2)) >> 1,
                     textPixelWidth,
-                    Resources.font.getHeight() << 2,
+                    GameUtil.textFont.getHeight() << 2,
                     10,
                     10
                 );
-                Resources.font.drawString(infoText, midIndex, boxHeight, 2, g);
+                GameUtil.textFont.drawString(infoText, midIndex, boxHeight, 2, g);
             }
         }
 
         if (popupVisible && !menuOpen) {
-            Resources.font.drawString(popupText, popupX, popupY, 0, g);
+            GameUtil.textFont.drawString(popupText, popupX, popupY, 0, g);
         }
     }
 
-    public void handleInput() {
+    public void update() {
         if (menuOpen) {
             // Key 12 is the left softkey (confirm / restart) and 13 the right (menu / cancel) in
             // this screen.
-            if (GameCanvas.keys[12]) {
+            if (Game.keyPressed[12]) {
                 handleMenuChoice(true);
             }
-            if (GameCanvas.keys[13]) {
+            if (Game.keyPressed[13]) {
                 handleMenuChoice(false);
-                leftSoftkey = "";
-                rightSoftkey = Texts.menuLabel;
+                leftLabel = "";
+                rightLabel = GameStrings.backLabel;
             }
         } else if (running) {
-            if (GameCanvas.keys[13]) {
+            if (Game.keyPressed[13]) {
                 menuOpen = true;
-                leftSoftkey = Texts.confirmLabel;
-                rightSoftkey = Texts.cancelLabel;
+                leftLabel = GameStrings.yesLabel;
+                rightLabel = GameStrings.noLabel;
             }
             // Direction keys count only while the current round still accepts input; each press
             // consumes one arrow in order.
-            if (GameCanvas.keys[2] && inputEnabled) {
+            if (Game.keyPressed[2] && inputEnabled) {
                 onArrowPressed(2);
             }
-            if (GameCanvas.keys[8] && inputEnabled) {
+            if (Game.keyPressed[8] && inputEnabled) {
                 onArrowPressed(3);
             }
-            if (GameCanvas.keys[4] && inputEnabled) {
+            if (Game.keyPressed[4] && inputEnabled) {
                 onArrowPressed(0);
             }
-            if (GameCanvas.keys[6] && inputEnabled) {
+            if (Game.keyPressed[6] && inputEnabled) {
                 onArrowPressed(1);
             }
         } else {
-            if (GameCanvas.keys[12]) {
+            if (Game.keyPressed[12]) {
                 // Keep the stored record as the larger of the two before the run is saved and
                 // restarted.
-                if (highScore > GameWorld.levels[levelIndex].highScore) {
-                    GameWorld.levels[levelIndex].highScore = highScore;
+                if (highScore > PetMenuScreen.pets[levelIndex].mood) {
+                    PetMenuScreen.pets[levelIndex].mood = highScore;
                 }
                 saveProgress();
                 startLevel(levelIndex, spawnX, spawnY);
             }
-            if (GameCanvas.keys[13]) {
+            if (Game.keyPressed[13]) {
                 menuOpen = true;
-                leftSoftkey = Texts.confirmLabel;
-                rightSoftkey = Texts.cancelLabel;
+                leftLabel = GameStrings.yesLabel;
+                rightLabel = GameStrings.noLabel;
             }
         }
 
         // Keys are cleared each frame, so holding a key registers a single press.
-        GameCanvas.clearKeys();
+        Game.clearKeys();
     }
 
     public void tick() {
@@ -294,14 +295,14 @@ public final class ArrowGame extends Screen {
                     lastTick = (int) (System.currentTimeMillis() / 100);
 
                     for (int i = 0; i < arrowSequence.length; i++) {
-                        arrowSequence[i] = Resources.random.nextInt(4);
+                        arrowSequence[i] = GameUtil.random.nextInt(4);
                     }
 
                     arrowIndex = 0;
                     hitsInRow = 0;
                     windowOpen = true;
                     inputEnabled = true;
-                    GameWorld.levels[levelIndex].boosted = false;
+                    PetMenuScreen.pets[levelIndex].showLove = false;
                     arrowsShown += arrowSequence.length;
                 }
             } else {
@@ -347,16 +348,16 @@ public final class ArrowGame extends Screen {
             if (tickCount > 20) {
                 tickCount = 0;
                 tempo--;
-                if (tempo < GameWorld.levels[levelIndex].minSpeed) {
-                    tempo = GameWorld.levels[levelIndex].minSpeed;
+                if (tempo < PetMenuScreen.pets[levelIndex].moveStep) {
+                    tempo = PetMenuScreen.pets[levelIndex].moveStep;
                 }
 
                 stage++;
-                if (stage > GameWorld.levels[levelIndex].maxFrameDelay - 1) {
-                    stage = GameWorld.levels[levelIndex].maxFrameDelay - 1;
+                if (stage > PetMenuScreen.pets[levelIndex].spriteDelay - 1) {
+                    stage = PetMenuScreen.pets[levelIndex].spriteDelay - 1;
                 }
 
-                GameWorld.levels[levelIndex].setFrameDelay(stage);
+                PetMenuScreen.pets[levelIndex].setAnimDelay(stage);
             }
 
             if (messageVisible) {
@@ -370,10 +371,10 @@ public final class ArrowGame extends Screen {
 
         // The level keeps moving after time runs out, so the backdrop still animates behind the
         // end panel.
-        GameWorld.levels[levelIndex].move(true, tempo);
-        GameWorld.levels[levelIndex].update();
-        levelWidth = GameWorld.levels[levelIndex].scrollX;
-        GameWorld.scenery.update();
+        PetMenuScreen.pets[levelIndex].shiftX(true, tempo);
+        PetMenuScreen.pets[levelIndex].tickAnimation();
+        levelWidth = PetMenuScreen.pets[levelIndex].posX;
+        PetMenuScreen.background.update();
 
         // Remaining time is taken from the wall clock, not from counted frames, so slow frames do
         // not stretch the round.
@@ -384,8 +385,8 @@ public final class ArrowGame extends Screen {
 
             // Reference comparison: this matches the "" literal set in startLevel and
             // handleMenuChoice, and also null.
-            if (leftSoftkey == "" || leftSoftkey == null) {
-                leftSoftkey = Texts.restartLabel;
+            if (leftLabel == "" || leftLabel == null) {
+                leftLabel = GameStrings.replayLabel;
             }
 
             if (score > highScore) {
@@ -412,15 +413,15 @@ public final class ArrowGame extends Screen {
                 highScore = score;
             }
 
-            GameCanvas.world.reset();
-            GameWorld.scenery.resize(Screen.width, Screen.height);
-            GameWorld.levels[levelIndex].highScore = highScore;
-            GameWorld.levels[levelIndex].saveRecord();
-            leftSoftkey = "";
+            Game.menuScreen.onEnter();
+            PetMenuScreen.background.resize(BaseScreen.screenWidth, BaseScreen.screenHeight);
+            PetMenuScreen.pets[levelIndex].mood = highScore;
+            PetMenuScreen.pets[levelIndex].saveState();
+            leftLabel = "";
 
             saveProgress();
             System.gc();
-            GameCanvas.currentScreen = GameCanvas.world;
+            Game.currentScreen = Game.menuScreen;
         } else {
             menuOpen = false;
         }
@@ -430,13 +431,13 @@ public final class ArrowGame extends Screen {
         // Score thresholds: 50000 unlocks with argument 2, and 500000 marks the run as finished
         // with success.
         if (score >= 50000) {
-            GameWorld.levels[levelIndex].unlock(2);
+            PetMenuScreen.pets[levelIndex].trainSkill(2);
         }
 
         if (score >= 500000) {
-            GameWorld.levels[levelIndex].finishRun(true, streak);
+            PetMenuScreen.pets[levelIndex].applyMeal(true, streak);
         } else {
-            GameWorld.levels[levelIndex].finishRun(false, streak);
+            PetMenuScreen.pets[levelIndex].applyMeal(false, streak);
         }
     }
 
@@ -465,19 +466,19 @@ public final class ArrowGame extends Screen {
 
             // Speed is raised only on levels with a positive minSpeed; the cap of 12 applies
             // either way.
-            if (GameWorld.levels[levelIndex].minSpeed > 0) {
+            if (PetMenuScreen.pets[levelIndex].moveStep > 0) {
                 tempo += 4;
 
                 stage -= 2;
                 if (stage < 1) stage = 1;
-                GameWorld.levels[levelIndex].setFrameDelay(stage);
+                PetMenuScreen.pets[levelIndex].setAnimDelay(stage);
             }
 
             if (tempo > 12) {
                 tempo = 12;
             }
 
-            GameWorld.levels[levelIndex].boosted = true;
+            PetMenuScreen.pets[levelIndex].showLove = true;
             showMessage(4);
         }
 
@@ -492,7 +493,7 @@ public final class ArrowGame extends Screen {
 
     private void showMessage(int messageIndex) {
         messageStart = System.currentTimeMillis();
-        message = Texts.messages[Texts.language][messageIndex];
+        message = GameStrings.dialogMessages[GameStrings.stateMiniGame][messageIndex];
 
         // Showing again while visible only restarts the timer and swaps the text.
         if (!messageVisible) {
@@ -502,8 +503,8 @@ public final class ArrowGame extends Screen {
 
     private void showPopup(String text) {
         popupText = text;
-        popupX = (Screen.width >> 1) - 10;
-        popupY = (Screen.height >> 1) - 10;
+        popupX = (BaseScreen.screenWidth >> 1) - 10;
+        popupY = (BaseScreen.screenHeight >> 1) - 10;
 
         popupVelY = tempo / 2;
         // Slow tempos still give the popup a visible rise of 3 and a drift of 1 per frame.

@@ -23,9 +23,11 @@ public final class GameStrings {
     
     // ==================== Language Selection ====================
     
+    public static String[] languageOptions;
+
     static {
         /** Available language options */
-        String[] languageOptions = { "ENG", "VIỆT" };
+        languageOptions = new String[] { "ENG", "VIỆT" };
     }
     
     // ==================== Dialog Messages ====================

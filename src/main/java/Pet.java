@@ -288,7 +288,7 @@ public final class Pet {
     }
 
     public final void saveState() {
-        Game.saveStore.savePet(PetMenuScreen.activePet, name, species, stage, level, experience, age, ticks, hunger, energy, sleep, cleanliness, health, mood, strength, agility, intelligence, charm, lastSeen);
+        Game.selectScreen.setPetData(PetMenuScreen.activePet, name, species, stage, level, experience, age, ticks, hunger, energy, sleep, cleanliness, health, mood, strength, agility, intelligence, charm, lastSeen);
     }
 
     /**
@@ -417,7 +417,7 @@ public final class Pet {
         }
         // The name is replaced by the stage name from the table, so any name given at creation is
         // lost here.
-        name = TextStrings.petNames[this.species][stage];
+        name = GameStrings.eggOpponents[this.species][stage];
         actionKind = 1;
         actionState = 10;
         speaking = false;
@@ -721,7 +721,7 @@ public final class Pet {
             if (ticks >= 3600) {
                 ticks = 0;
                 age++;
-                Game.petView.refresh(this);
+                Game.statusScreen.setPet(this);
             }
             nextEventTicks += 30;
             // After the counter restarts, the event schedule is pulled back by 3600 so it lines up
@@ -800,7 +800,7 @@ public final class Pet {
                 } else if (action == 6) {
                     applyAction(action, energy);
                 } else if (action == 2) {
-                    setActionState(2, TextStrings.actionMessages[12]);
+                    setActionState(2, GameStrings.petTalkLines[12]);
                 }
                 recalcNeeds();
                 updateIconFlags();
@@ -828,47 +828,47 @@ public final class Pet {
         switch (action) {
             case 0:
                 if (full != 0) {
-                    setActionState(3, TextStrings.actionMessages[4]);
+                    setActionState(3, GameStrings.petTalkLines[4]);
                     return;
                 }
                 if (need <= 2500) {
                     needsFollowUp = true;
                 }
                 hunger = GameUtil.applyStatChange(hunger, 5000, true, 80);
-                setActionState(action, TextStrings.actionMessages[0]);
+                setActionState(action, GameStrings.petTalkLines[0]);
                 return;
             case 6:
                 if (full != 0) {
-                    setActionState(3, TextStrings.actionMessages[5]);
+                    setActionState(3, GameStrings.petTalkLines[5]);
                     return;
                 }
                 if (need <= 1500) {
                     needsFollowUp = true;
                 }
                 energy = GameUtil.applyStatChange(energy, 5000, true, 80);
-                setActionState(6, TextStrings.actionMessages[1]);
+                setActionState(6, GameStrings.petTalkLines[1]);
                 break;
             case 8:
                 if (full != 0) {
-                    setActionState(4, TextStrings.actionMessages[6]);
+                    setActionState(4, GameStrings.petTalkLines[6]);
                     return;
                 }
                 if (need <= 1500) {
                     needsFollowUp = true;
                 }
                 health = GameUtil.applyStatChange(health, 5000, true, 90);
-                setActionState(8, TextStrings.actionMessages[2]);
+                setActionState(8, GameStrings.petTalkLines[2]);
                 return;
             case 9:
                 if (full != 0) {
-                    setActionState(3, TextStrings.actionMessages[13]);
+                    setActionState(3, GameStrings.petTalkLines[13]);
                     return;
                 }
                 if (need <= 1500) {
                     needsFollowUp = true;
                 }
                 cleanliness = GameUtil.applyStatChange(cleanliness, 5000, true, 80);
-                setActionState(9, TextStrings.actionMessages[3]);
+                setActionState(9, GameStrings.petTalkLines[3]);
                 return;
         }
     }
@@ -1062,13 +1062,13 @@ public final class Pet {
                 pet.messageTimer = 0;
             } else if (pet.needsFollowUp) {
                 if (pet.actionState == 1) {
-                    pet.setActionState(2, TextStrings.actionMessages[8]);
+                    pet.setActionState(2, GameStrings.petTalkLines[8]);
                 } else if (pet.actionState == 8) {
-                    pet.setActionState(2, TextStrings.actionMessages[9]);
+                    pet.setActionState(2, GameStrings.petTalkLines[9]);
                 } else if (pet.actionState == 9) {
-                    pet.setActionState(2, TextStrings.actionMessages[10]);
+                    pet.setActionState(2, GameStrings.petTalkLines[10]);
                 } else if (pet.actionState == 7) {
-                    pet.setActionState(2, TextStrings.actionMessages[11]);
+                    pet.setActionState(2, GameStrings.petTalkLines[11]);
                 }
                 pet.needsFollowUp = false;
             } else {
@@ -1155,13 +1155,13 @@ public final class Pet {
             int fontScale = 5;
             int bubbleX = screenWidth - speechBubble.getWidth() >> 1;
             int bubbleY = 10 + speechBubble.getHeight() + 5;
-            if (GameUtil.isCompact()) {
+            if (GameUtil.isSmallScreen()) {
                 fontScale = 2;
                 bubbleY = 4;
             }
             speechBubble.draw(bubbleX, 10, canvas, false, false);
             if (speechText != "") {
-                int textWidth = TextMetrics.stringWidth(speechText);
+                int textWidth = GameUtil.bubbleFont.stringWidth(speechText);
                 int left;
                 int tailX;
                 // Bubble box is centred on the screen, with padding of 6 times fontScale. The tail
@@ -1176,10 +1176,10 @@ public final class Pet {
                 canvas.setColor(16777215);
                 canvas.fillTriangle(left + (fontScale << 3), bubbleY, tailX, bubbleY, tailEnd, bubbleY - (fontScale << 1));
                 canvas.setColor(16777215);
-                canvas.fillRoundRect(left, bubbleY, textWidth + fontScale * 6, TextMetrics.height() + (fontScale << 1), 15, 15);
+                canvas.fillRoundRect(left, bubbleY, textWidth + fontScale * 6, GameUtil.bubbleFont.getHeight() + (fontScale << 1), 15, 15);
                 canvas.setColor(GameUtil.borderColor);
-                canvas.drawRoundRect(left, bubbleY, textWidth + fontScale * 6, TextMetrics.height() + (fontScale << 1), 15, 15);
-                GameUtil.bubbleFont.draw(canvas, speechText, screenWidth >> 1, bubbleY + fontScale, 2);
+                canvas.drawRoundRect(left, bubbleY, textWidth + fontScale * 6, GameUtil.bubbleFont.getHeight() + (fontScale << 1), 15, 15);
+                GameUtil.bubbleFont.drawString(speechText, screenWidth >> 1, bubbleY + fontScale, 2, canvas);
             }
         }
         // celebration picks the notice text and the box height in lines: 1 is a stage change, 2 is
@@ -1199,14 +1199,14 @@ public final class Pet {
                 msgIndex = 4;
                 lines = 3;
             }
-            int lineHeight = GameUtil.noticeFont.lineHeight();
+            int lineHeight = GameUtil.noticeFont.getHeight();
             int centerX = screenWidth >> 1;
             // The minus binds before the shift, so the text block is centred vertically.
             int top = screenHeight - (lines - 1) * lineHeight >> 1;
-            int width = GameUtil.noticeFont.stringWidth(TextStrings.noticeTexts[TextStrings.language][msgIndex]);
+            int width = GameUtil.noticeFont.stringWidth(GameStrings.dialogMessages[GameStrings.stateConfirm][msgIndex]);
             canvas.setColor(GameUtil.panelColor);
             canvas.fillRoundRect(screenWidth - (width + 80) >> 1, screenHeight - lines * lineHeight >> 1, width + 80, lines * lineHeight, 5, 5);
-            GameUtil.noticeFont.drawText(TextStrings.noticeTexts[TextStrings.language][msgIndex], centerX, top, 2, canvas);
+            GameUtil.noticeFont.drawString(GameStrings.dialogMessages[GameStrings.stateConfirm][msgIndex], centerX, top, 2, canvas);
         }
     }
 
@@ -1388,7 +1388,7 @@ public final class Pet {
                         target.charm += 2;
                         break;
                 }
-                if (Game.state == Game.homeState) {
+                if (Game.currentScreen == Game.menuScreen) {
                     pet1.updateMoveSpeed(0);
                     pet1.moveToGround();
                 }
@@ -1398,7 +1398,7 @@ public final class Pet {
             }
         }
         // The view is refreshed after every call, even when nothing changed.
-        Game.petView.refresh(pet);
+        Game.statusScreen.setPet(pet);
     }
 
     public final boolean isNewborn() {

@@ -225,7 +225,7 @@ public final class PetMenuScreen extends BaseScreen
       case 0:
         // Modes 0 and 3 are blocked while the pet is newborn.
         if (!pets[activePet].isNewborn()) {
-          SoundPlayer.setMode(2);
+          MusicPlayer.setMode(2);
           Game.currentScreen = Game.modeScreen;
         }
         break;
