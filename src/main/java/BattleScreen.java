@@ -9,13 +9,13 @@ public final class BattleScreen extends BaseScreen {
 
     // state -1 is not entered yet, 0 choosing the opponent, 1 fighting, 2 the result.
     private int state = -1;
-    private Pet player = new Pet();
-    private Pet opponent = new Pet();
+    Pet player = new Pet();
+    Pet opponent = new Pet();
     private int opponentSpecies;
     private int opponentLevel;
-    private boolean playerTurn;
+    boolean playerTurn;
     private int wait;
-    private boolean won;
+    boolean won;
     private boolean prompt;
 
     public void paint(Graphics g) {
@@ -37,6 +37,8 @@ public final class BattleScreen extends BaseScreen {
         drawLife(opponent, g);
         String message = state == 2 ? (won ? GameStrings.winMessage : GameStrings.loseMessage)
                 : playerTurn ? GameStrings.yourTurnMessage : GameStrings.opponentTurnMessage;
+        g.setColor(GameUtil.panelColor);
+        g.fillRect(0, y + 2, screenWidth, GameUtil.textFont.getHeight() + 4);
         GameUtil.textFont.drawString(message, screenWidth >> 1, y + 4, 2, g);
         if (prompt) {
             int height = GameUtil.textFont.getHeight();

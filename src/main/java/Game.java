@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public final class Game extends Canvas implements Runnable {
 
     public static boolean[] keyPressed = new boolean[14];
-    private static boolean[] pending = new boolean[14];
+    private boolean[] pending = new boolean[14];
 
     public static BaseScreen currentScreen;
     public static PetSelectScreen selectScreen;
