@@ -88,6 +88,13 @@ public class CoreTest {
         Emulator.press(Emulator.FIRE);
         assertEquals(2500, pet.hunger);
         assertFalse(pet.active);
+
+        // Up scrolls the world a screen on, away from the pet.
+        Emulator.frames(200);
+        assertEquals(0xF0A0B4, Emulator.pixel(Game.menuScreen, pet.posX + 16, pet.posY + 16));
+        Emulator.press(Emulator.UP);
+        Emulator.frames(20);
+        assertTrue(0xF0A0B4 != Emulator.pixel(Game.menuScreen, pet.posX + 16, pet.posY + 16));
     }
 
     @Test
