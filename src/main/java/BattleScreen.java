@@ -25,7 +25,7 @@ public final class BattleScreen extends BaseScreen {
         player.drawBody(g);
         opponent.drawBody(g);
         int y = GameUtil.titleFont.getHeight() + 4;
-        if (state == 0) {
+        if (state <= 0) {
             g.setColor(GameUtil.panelColor);
             g.fillRect(0, y, screenWidth, GameUtil.smallFont.getHeight() * 6 + 4);
             GameUtil.smallFont.drawString(texts[0], screenWidth >> 1, y, 2, g);
