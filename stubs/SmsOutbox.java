@@ -60,7 +60,6 @@ public class SmsOutbox extends ConnectorAdapter implements ImplementationInitial
             try (Writer out = new OutputStreamWriter(new FileOutputStream(System.getProperty("sms.outbox", "sms-outbox.txt"), true), "UTF-8")) {
                 out.write("To: " + text.address + "\n" + text.payload + "\n\n");
             }
-            text.timestamp = new Date();
         }
 
         public int numberOfSegments(Message message) {
@@ -82,7 +81,6 @@ public class SmsOutbox extends ConnectorAdapter implements ImplementationInitial
 
         private String address;
         private String payload;
-        private Date timestamp;
 
         public String getAddress() {
             return address;
@@ -93,7 +91,7 @@ public class SmsOutbox extends ConnectorAdapter implements ImplementationInitial
         }
 
         public Date getTimestamp() {
-            return timestamp;
+            return null;
         }
 
         public String getPayloadText() {

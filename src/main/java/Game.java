@@ -93,6 +93,9 @@ public final class Game extends Canvas implements Runnable {
             key = 12;
         } else if (keyCode == -7) {
             key = 13;
+        } else if (keyCode == KEY_NUM2 || keyCode == KEY_NUM4 || keyCode == KEY_NUM5 || keyCode == KEY_NUM6
+                || keyCode == KEY_NUM8) {
+            key = keyCode - KEY_NUM0;
         } else {
             switch (getGameAction(keyCode)) {
                 case UP:

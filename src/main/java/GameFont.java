@@ -14,8 +14,12 @@ public final class GameFont {
         this.color = color;
     }
 
-    /** Anchor 0 puts each line's left edge at x; anchor 2 centres each line on x. */
+    /**
+     * Anchor 0 puts each line's left edge at x; anchor 2 centres each line on x. The Graphics keeps
+     * the colour it had.
+     */
     public void drawString(String text, int x, int y, int anchor, Graphics g) {
+        int previous = g.getColor();
         g.setFont(font);
         g.setColor(color);
         for (int start = 0; start <= text.length(); start = lineEnd(text, start) + 1) {
@@ -24,6 +28,7 @@ public final class GameFont {
             g.drawSubstring(text, start, length, left, y, Graphics.TOP | Graphics.LEFT);
             y += font.getHeight();
         }
+        g.setColor(previous);
     }
 
     /** The width of the widest line. */

@@ -164,7 +164,7 @@ public final class GameStrings {
                     "YOUR PET LEVEL UP !",
                     "PETS ARE EVOLVING !",
                     "EASTER EGG \nHAS HATCHED !!!",
-                    "EGG WILL HATCH \nIN 3 MINUTES !"
+                    "EGG WILL HATCH \nIN 30 SECONDS !"
                 };
                 
                 // Mini game dialog messages

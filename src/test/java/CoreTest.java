@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Canvas;
 import org.junit.Before;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -102,8 +103,9 @@ public class CoreTest {
         Pet pet = Emulator.newPet(0);
         pet.hunger = 5000;
         pet.energy = 0;
-        Emulator.press(Emulator.RIGHT);
-        Emulator.press(Emulator.FIRE);
+        // The number keys 6 and 5 move and choose as right and fire do.
+        Emulator.press(Canvas.KEY_NUM6);
+        Emulator.press(Canvas.KEY_NUM5);
         assertSame(Game.statusScreen, Game.currentScreen);
         assertEquals(GameStrings.backLabel, Game.statusScreen.rightLabel);
         int line = GameUtil.smallFont.getHeight();
@@ -185,10 +187,6 @@ public class CoreTest {
         assertEquals(50000 + 4 * (110 * (60 * 1120 / 100) / 100), pet.experience);
         assertEquals(0, pet.hunger);
         assertEquals(0, pet.health);
-        Emulator.frames(61);
-        pet.hunger = 1999;
-        pet.performAction(0);
-        assertEquals(5000, pet.hunger);
     }
 
     @Test

@@ -76,6 +76,12 @@ public class MiniGameTest {
         Emulator.frames(1);
         assertEquals(0, get("timeLeft"));
         assertEquals(GameStrings.replayLabel, Game.levelScreen.leftLabel);
+        // The leave prompt's box, drawn after the end panel's text, keeps the panel's colour.
+        Emulator.press(Emulator.RIGHT_SOFT);
+        String prompt = GameStrings.dialogMessages[GameStrings.stateMiniGame][0] + "\n" + GameStrings.scoreLabel + " : " + get("score");
+        int promptX = (BaseScreen.screenWidth - GameUtil.textFont.stringWidth(prompt) - 20) / 2 + 4;
+        assertEquals(GameUtil.panelColor, Emulator.pixel(Game.levelScreen, promptX, BaseScreen.screenHeight / 2));
+        Emulator.press(Emulator.RIGHT_SOFT);
 
         int sleep = pet.sleep;
         Emulator.press(Emulator.LEFT_SOFT);
