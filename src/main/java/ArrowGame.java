@@ -68,9 +68,7 @@ public final class ArrowGame extends BaseScreen {
         spawnX = screenWidth;
         spawnY = screenHeight;
 
-        if (highScore < PetMenuScreen.pets[levelIndex].mood) {
-            highScore = PetMenuScreen.pets[levelIndex].mood;
-        }
+        highScore = PetMenuScreen.pets[levelIndex].mood;
 
         PetMenuScreen.pets[levelIndex].showLove = false;
         PetMenuScreen.pets[levelIndex].resetToIdle();

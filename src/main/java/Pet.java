@@ -240,11 +240,10 @@ public final class Pet {
         // First timed event at tick 30, the same tick the egg hatches in updateTimers.
         nextEventTicks = 30;
         lastSeen = (int) (System.currentTimeMillis() / 1000L);
-        // Must run before setSpeciesStats. refreshAll ends in recalcStats, so the stats it
-        // computes here come from the strength, agility, intelligence and charm already on this
-        // object.
-        refreshAll();
+        // setSpeciesStats runs first, so the stats that refreshAll computes through recalcStats
+        // come from the species' base attributes.
         setSpeciesStats(this.species);
+        refreshAll();
         speaking = false;
         active = false;
         showingResult = true;
@@ -1105,7 +1104,7 @@ public final class Pet {
     }
 
     public final void startEmote(int mode, int duration) {
-        emoteDuration = 15;
+        emoteDuration = duration;
         setSpriteWithMode(species, stage, mode);
         emoteStart = (int) (System.currentTimeMillis() / 100L);
         emoting = true;
@@ -1346,18 +1345,18 @@ public final class Pet {
         int oldLevelCopy = oldLevel;
         Pet pet = this;
         int newLevel;
-        // Only one level-up is handled per call, even if the gain crosses several levels. The
-        // stage changes only on exactly 10, 40 or 80, so a jump over one of those keeps the old
-        // stage.
-        if ((newLevel = experience / 5000) > oldLevelCopy) {
-            // At maxLevel or beyond, experience is pinned to the cap and no level-up runs.
-            if (newLevel < maxLevel) {
-                int lvl = newLevel;
+        // Each level the gain crosses is handled in turn, so the stage changes on 10, 40 and 80
+        // and every level adds its growth, even when one gain crosses several levels.
+        while ((newLevel = experience / 5000) > oldLevelCopy) {
+            // At maxLevel, experience is pinned to the cap and no level-up runs.
+            if (++oldLevelCopy < maxLevel) {
+                int lvl = oldLevelCopy;
                 Pet pet1 = pet;
                 pet.speaking = false;
                 pet1.active = false;
                 pet1.showingResult = true;
                 pet1.level = lvl;
+                pet1.updateGrowthBonus();
                 if (lvl == 80) {
                     pet1.stage = 4;
                     pet1.celebration = 1;
@@ -1367,11 +1366,11 @@ public final class Pet {
                 } else if (lvl == 10) {
                     pet1.stage = 2;
                     pet1.celebration = 1;
-                } else {
+                } else if (lvl == oldLevel + 1) {
+                    // A stage change earlier in the same gain keeps its notice.
                     pet1.celebration = 0;
                 }
                 pet1.setSprite(pet1.species, pet1.stage);
-                pet1.recalcNeeds();
                 int species = pet1.species;
                 Pet target = pet1;
                 switch (species) {
@@ -1388,6 +1387,7 @@ public final class Pet {
                         target.charm += 2;
                         break;
                 }
+                pet1.recalcNeeds();
                 if (Game.currentScreen == Game.menuScreen) {
                     pet1.updateMoveSpeed(0);
                     pet1.moveToGround();

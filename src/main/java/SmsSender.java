@@ -1,3 +1,4 @@
+import java.io.IOException;
 import javax.microedition.io.Connector;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
@@ -16,7 +17,7 @@ final class SmsSender implements Runnable
 
     public final void run()
     {
-        MessageConnection msgConn;
+        MessageConnection msgConn = null;
         TextMessage textMsg;
         try
         {
@@ -36,6 +37,20 @@ final class SmsSender implements Runnable
             // Any exception from open, newMessage or send ends with state 6.
             SmsManager.state = 6;
             return;
+        }
+        finally
+        {
+            // The connection is closed whether the message went out or not.
+            if (msgConn != null)
+            {
+                try
+                {
+                    msgConn.close();
+                }
+                catch (IOException ex)
+                {
+                }
+            }
         }
         return;
     }

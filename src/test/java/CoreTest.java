@@ -201,5 +201,12 @@ public class CoreTest {
         assertEquals(10, pet.level);
         assertEquals(2, pet.stage);
         assertEquals(2, GameUtil.readInt(5, GameUtil.loadRecord("data1")));
+
+        // One award over two levels, across level 10, changes the stage and grows for each level.
+        pet.restorePet("PIG", 0, 1, 49990, 0, 0, 3000, 3000, 3000, 3000, 3000, 0, 12, 8, 15, 5, pet.lastSeen);
+        pet.trainSkill(300);
+        assertEquals(11, pet.level);
+        assertEquals(2, pet.stage);
+        assertEquals(12 + 2 * 4, GameUtil.readInt(60, GameUtil.loadRecord("data1")));
     }
 }

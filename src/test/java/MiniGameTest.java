@@ -106,6 +106,23 @@ public class MiniGameTest {
         assertSame(Game.menuScreen, Game.currentScreen);
         assertTrue(pet.mood >= 1040);
         assertEquals(pet.mood, GameUtil.readInt(50, GameUtil.loadRecord("data1")));
+
+        // The pet in the other slot plays against its own record.
+        for (int i = 0; i < 5; i++) {
+            Emulator.press(Emulator.RIGHT);
+        }
+        Emulator.press(Emulator.FIRE);
+        Emulator.press(Emulator.LEFT_SOFT);
+        Emulator.press(Emulator.RIGHT);
+        Pet other = Emulator.grow(Emulator.newPet(0));
+        for (int i = 0; i < 5; i++) {
+            Emulator.press(Emulator.LEFT);
+        }
+        Emulator.press(Emulator.FIRE);
+        assertEquals(0, get("highScore"));
+        Emulator.press(Emulator.RIGHT_SOFT);
+        Emulator.press(Emulator.LEFT_SOFT);
+        assertEquals(0, other.mood);
     }
 
     @Test
