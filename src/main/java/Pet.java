@@ -1344,10 +1344,9 @@ public final class Pet {
         experience += gain;
         int oldLevelCopy = oldLevel;
         Pet pet = this;
-        int newLevel;
         // Each level the gain crosses is handled in turn, so the stage changes on 10, 40 and 80
         // and every level adds its growth, even when one gain crosses several levels.
-        while ((newLevel = experience / 5000) > oldLevelCopy) {
+        while (experience / 5000 > oldLevelCopy) {
             // At maxLevel, experience is pinned to the cap and no level-up runs.
             if (++oldLevelCopy < maxLevel) {
                 int lvl = oldLevelCopy;

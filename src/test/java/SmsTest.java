@@ -31,7 +31,7 @@ public class SmsTest {
         return SmsManager.state;
     }
 
-    private static int openConnections;
+    private static volatile int openConnections;
 
     /** The outbox, counting the connections that are open. */
     private static void countConnections() {
