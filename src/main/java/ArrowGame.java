@@ -68,7 +68,7 @@ public final class ArrowGame extends BaseScreen {
         spawnX = screenWidth;
         spawnY = screenHeight;
 
-        highScore = PetMenuScreen.pets[levelIndex].mood;
+        highScore = PetMenuScreen.pets[levelIndex].bestScore;
 
         PetMenuScreen.pets[levelIndex].showLove = false;
         PetMenuScreen.pets[levelIndex].resetToIdle();
@@ -259,8 +259,8 @@ public final class ArrowGame extends BaseScreen {
             if (Game.keyPressed[12]) {
                 // Keep the stored record as the larger of the two before the run is saved and
                 // restarted.
-                if (highScore > PetMenuScreen.pets[levelIndex].mood) {
-                    PetMenuScreen.pets[levelIndex].mood = highScore;
+                if (highScore > PetMenuScreen.pets[levelIndex].bestScore) {
+                    PetMenuScreen.pets[levelIndex].bestScore = highScore;
                 }
                 saveProgress();
                 startLevel(levelIndex, spawnX, spawnY);
@@ -413,7 +413,7 @@ public final class ArrowGame extends BaseScreen {
 
             Game.menuScreen.onEnter();
             PetMenuScreen.background.resize(BaseScreen.screenWidth, BaseScreen.screenHeight);
-            PetMenuScreen.pets[levelIndex].mood = highScore;
+            PetMenuScreen.pets[levelIndex].bestScore = highScore;
             PetMenuScreen.pets[levelIndex].saveState();
             leftLabel = "";
 

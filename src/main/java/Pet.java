@@ -12,7 +12,7 @@ public final class Pet {
     public int ticks;
     public int stage;
     public int lastSeen;
-    public int mood;
+    public int bestScore;
     private static int maxLevel = 120;
 
     private int growthBonus;
@@ -224,7 +224,7 @@ public final class Pet {
         level = experience / 5000;
         ticks = 0;
         age = 0;
-        mood = 0;
+        bestScore = 0;
         // Immediately overwritten by the current time below.
         lastSeen = 0;
         health = 1500;
@@ -257,7 +257,7 @@ public final class Pet {
      */
     public final void restorePet(String petName, int petSpecies, int petStage, int petExperience, int petAge,
                                  int petTicks, int petHunger, int petEnergy, int petSleep, int petCleanliness,
-                                 int petHealth, int petMood, int petStrength, int petAgility, int petIntelligence,
+                                 int petHealth, int petBestScore, int petStrength, int petAgility, int petIntelligence,
                                  int petCharm, int petLastSeen) {
         name = petName;
         this.species = petSpecies;
@@ -271,7 +271,7 @@ public final class Pet {
         this.sleep = petSleep;
         this.cleanliness = petCleanliness;
         health = petHealth;
-        mood = petMood;
+        bestScore = petBestScore;
         strength = petStrength;
         agility = petAgility;
         intelligence = petIntelligence;
@@ -287,7 +287,7 @@ public final class Pet {
     }
 
     public final void saveState() {
-        Game.selectScreen.setPetData(PetMenuScreen.activePet, name, species, stage, level, experience, age, ticks, hunger, energy, sleep, cleanliness, health, mood, strength, agility, intelligence, charm, lastSeen);
+        Game.selectScreen.setPetData(PetMenuScreen.activePet, name, species, stage, level, experience, age, ticks, hunger, energy, sleep, cleanliness, health, bestScore, strength, agility, intelligence, charm, lastSeen);
     }
 
     /**
@@ -440,7 +440,7 @@ public final class Pet {
 
     /**
      * Takes identity, attributes and needs from another pet and enters action kind 3. Position,
-     * timers, age and mood are not copied.
+     * timers, age and best score are not copied.
      */
     public final void copyFrom(Pet other) {
         name = other.name;

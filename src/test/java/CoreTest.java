@@ -170,12 +170,12 @@ public class CoreTest {
         assertEquals(GameStrings.eggOpponents[1][2], first.name);
         int[] expected = { 1, 2, 10, 52500, 3, 45, 4000, 3000, 2000, 1000, 500, 777, 123456789 };
         int[] actual = { first.species, first.stage, first.level, first.experience, first.age, first.ticks, first.hunger,
-            first.energy, first.sleep, first.cleanliness, first.health, first.mood, first.lastSeen };
+            first.energy, first.sleep, first.cleanliness, first.health, first.bestScore, first.lastSeen };
         assertArrayEquals(expected, actual);
         Pet second = PetMenuScreen.pets[1];
         assertArrayEquals(new int[] { 0, 3, 40, 200100, 7, 3599, 1, 2, 3, 4, 5, 6, 11 }, new int[] { second.species,
             second.stage, second.level, second.experience, second.age, second.ticks, second.hunger, second.energy,
-            second.sleep, second.cleanliness, second.health, second.mood, second.lastSeen });
+            second.sleep, second.cleanliness, second.health, second.bestScore, second.lastSeen });
     }
 
     @Test

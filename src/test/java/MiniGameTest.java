@@ -85,8 +85,8 @@ public class MiniGameTest {
 
         int sleep = pet.sleep;
         Emulator.press(Emulator.LEFT_SOFT);
-        assertEquals(get("highScore"), pet.mood);
-        assertTrue(pet.mood >= 1040);
+        assertEquals(get("highScore"), pet.bestScore);
+        assertTrue(pet.bestScore >= 1040);
         assertEquals(sleep + 5000 * 4 / 100, pet.sleep);
         assertEquals(0, get("score"));
         assertEquals(120, get("timeLeft"));
@@ -104,8 +104,8 @@ public class MiniGameTest {
         Emulator.press(Emulator.RIGHT_SOFT);
         Emulator.press(Emulator.LEFT_SOFT);
         assertSame(Game.menuScreen, Game.currentScreen);
-        assertTrue(pet.mood >= 1040);
-        assertEquals(pet.mood, GameUtil.readInt(50, GameUtil.loadRecord("data1")));
+        assertTrue(pet.bestScore >= 1040);
+        assertEquals(pet.bestScore, GameUtil.readInt(50, GameUtil.loadRecord("data1")));
 
         // The pet in the other slot plays against its own record.
         for (int i = 0; i < 5; i++) {
@@ -122,7 +122,7 @@ public class MiniGameTest {
         assertEquals(0, get("highScore"));
         Emulator.press(Emulator.RIGHT_SOFT);
         Emulator.press(Emulator.LEFT_SOFT);
-        assertEquals(0, other.mood);
+        assertEquals(0, other.bestScore);
     }
 
     @Test
