@@ -8,7 +8,7 @@ public final class PetSelectScreen extends BaseScreen {
 
 	public int selectedIndex = 0; 
 	
-	private boolean showDetail = false; 
+	private boolean showExitPrompt = false; 
 	private int cardMargin;
 	private int cardRowHeight;
 	private int cardWidth;
@@ -17,27 +17,27 @@ public final class PetSelectScreen extends BaseScreen {
 	private int cardY;
 	
 	private static String[] petNames;
-	private static int[] petAttack;
+	private static int[] petSpecies;
 	private static int[] petStage;
 	private static int[] petLevel;
-	private static int[] petFeed;
-	private static int[] petTime;
+	private static int[] petAge;
+	private static int[] petTicks;
 	private static int[] petExp;
-	private static int[] petDefense;
+	private static int[] petBestScore;
 	private int expPercent ;
 	
-	private static int[] petSpeed;
 	private static int[] petHunger;
-	private static int[] petHappy;
 	private static int[] petEnergy;
-	private static int[] petClean;
 	private static int[] petSleep;
-	private static int[] petMood;
+	private static int[] petCleanliness;
 	private static int[] petHealth;
-	private static int[] petLuck;
-	private static int[] petFlags;
+	private static int[] petStrength;
+	private static int[] petAgility;
+	private static int[] petIntelligence;
+	private static int[] petCharm;
+	private static int[] petLastSeen;
 	
-	private static String[] levelLabels = new String[] { "data1", "data2" };
+	private static String[] recordNames = new String[] { "data1", "data2" };
 	private static byte[] saveBuffer;
 
 	public PetSelectScreen() {
@@ -45,23 +45,23 @@ public final class PetSelectScreen extends BaseScreen {
 	    // The arrays are reallocated on every construction, so any values set before this point
 	    // are discarded and must be reloaded below.
 	    petNames   = new String[2];
-	    petAttack    = new int[2];
+	    petSpecies    = new int[2];
 	    petLevel   = new int[2];
 	    petStage   = new int[2];
-	    petFeed  = new int[2];
-	    petTime  = new int[2];
+	    petAge  = new int[2];
+	    petTicks  = new int[2];
 	    petExp  = new int[2];
-	    petDefense  = new int[2];
-	    petSpeed  = new int[2];
-	    petHunger = new int[2];
-	    petHappy   = new int[2];
-	    petEnergy  = new int[2];
-	    petClean  = new int[2];
-	    petSleep  = new int[2];
-	    petMood  = new int[2];
+	    petBestScore  = new int[2];
+	    petHunger  = new int[2];
+	    petEnergy = new int[2];
+	    petSleep   = new int[2];
+	    petCleanliness  = new int[2];
 	    petHealth  = new int[2];
-	    petLuck  = new int[2];
-	    petFlags  = new int[2];
+	    petStrength  = new int[2];
+	    petAgility  = new int[2];
+	    petIntelligence  = new int[2];
+	    petCharm  = new int[2];
+	    petLastSeen  = new int[2];
 
 	    // Loading has to follow the allocation above, because loadPetData writes into these arrays
 	    // and would hit null otherwise.
@@ -72,10 +72,10 @@ public final class PetSelectScreen extends BaseScreen {
 	    	if( PetSelectScreen.petExp[i]>0){
 	    		    if (PetMenuScreen.pets[i] == null) PetMenuScreen.pets[i] = new Pet();
 	    	        PetMenuScreen.pets[i].restorePet(
-	    	    		PetSelectScreen.petNames[i], PetSelectScreen.petAttack[i], PetSelectScreen.petStage[i], PetSelectScreen.petExp[i], 
-	    	    		PetSelectScreen.petFeed[i], PetSelectScreen.petTime[i], PetSelectScreen.petSpeed[i], PetSelectScreen.petHunger[i], 
-	    	    		PetSelectScreen.petHappy[i], PetSelectScreen.petEnergy[i], PetSelectScreen.petClean[i], PetSelectScreen.petDefense[i],
-	    	    		PetSelectScreen.petSleep[i], PetSelectScreen.petMood[i], PetSelectScreen.petHealth[i], PetSelectScreen.petLuck[i], PetSelectScreen.petFlags[i]);
+	    	    		PetSelectScreen.petNames[i], PetSelectScreen.petSpecies[i], PetSelectScreen.petStage[i], PetSelectScreen.petExp[i], 
+	    	    		PetSelectScreen.petAge[i], PetSelectScreen.petTicks[i], PetSelectScreen.petHunger[i], PetSelectScreen.petEnergy[i], 
+	    	    		PetSelectScreen.petSleep[i], PetSelectScreen.petCleanliness[i], PetSelectScreen.petHealth[i], PetSelectScreen.petBestScore[i],
+	    	    		PetSelectScreen.petStrength[i], PetSelectScreen.petAgility[i], PetSelectScreen.petIntelligence[i], PetSelectScreen.petCharm[i], PetSelectScreen.petLastSeen[i]);
 	    	}
 	    }
 
@@ -93,9 +93,6 @@ public final class PetSelectScreen extends BaseScreen {
 	    cardX[0] = cardMargin;              
 	    // Right-aligns the second card so both cards keep the same outer margin.
 	    cardX[1] = screenWidth - cardWidth - cardMargin; 
-	    cardY = screenHeight / 6;
-	    // This constant overrides the screenHeight/6 value on the previous line, so cards always
-	    // start at y = 35.
 	    cardY = 35;
 	}
 
@@ -103,86 +100,86 @@ public final class PetSelectScreen extends BaseScreen {
 	 * Stores slot i, then rewrites the save records for both slots. Each record uses fixed offsets
 	 * five bytes apart in a 120-byte buffer, and loadPetData reads back with the same offsets.
 	 */
-	public final void setPetData(int i, String name, int attack, int stage, int level, int exp, int feed, int time, int speed, int hunger, int happy, int energy, int clean, int defense, int sleep, int mood, int health, int luck, int flags) {
+	public final void setPetData(int i, String name, int species, int stage, int level, int exp, int age, int ticks, int hunger, int energy, int sleep, int cleanliness, int health, int bestScore, int strength, int agility, int intelligence, int charm, int lastSeen) {
 	    petNames[i] = name;
-	    petAttack[i]   = attack;
+	    petSpecies[i]   = species;
 	    petStage[i]   = stage;
 	    petLevel[i]   = level;
 	    petExp[i] = exp;
-	    petFeed[i] = feed;
-	    petTime[i] = time;
-	    petSpeed[i] = speed;
+	    petAge[i] = age;
+	    petTicks[i] = ticks;
 	    petHunger[i] = hunger;
-	    petHappy[i] = happy;
-	    petEnergy[i]  = energy;
-	    petClean[i]  = clean;
-	    petSleep[i]  = sleep;
-	    petDefense[i]  = defense;
-	    petMood[i]  = mood;
+	    petEnergy[i] = energy;
+	    petSleep[i] = sleep;
+	    petCleanliness[i]  = cleanliness;
 	    petHealth[i]  = health;
-	    petLuck[i]  = luck;
-	    petFlags[i]= flags;
+	    petStrength[i]  = strength;
+	    petBestScore[i]  = bestScore;
+	    petAgility[i]  = agility;
+	    petIntelligence[i]  = intelligence;
+	    petCharm[i]  = charm;
+	    petLastSeen[i]= lastSeen;
 
 	    for (int a = 0; a < 2; a++) {
 	        // A fresh buffer is made for each slot so bytes from the other slot cannot leak into
 	        // this record.
 	        PetSelectScreen.saveBuffer = new byte[120];
-	        GameUtil.writeInt(petAttack[a], 0, PetSelectScreen.saveBuffer);
+	        GameUtil.writeInt(petSpecies[a], 0, PetSelectScreen.saveBuffer);
 	        GameUtil.writeInt(petStage[a], 5, PetSelectScreen.saveBuffer);
 	        GameUtil.writeInt(petLevel[a], 10, PetSelectScreen.saveBuffer);
 	        GameUtil.writeInt(petExp[a], 15, PetSelectScreen.saveBuffer);
-	        GameUtil.writeInt(petTime[a], 20, PetSelectScreen.saveBuffer);
-	        GameUtil.writeInt(petSpeed[a], 25, PetSelectScreen.saveBuffer);
-	        GameUtil.writeInt(petHunger[a], 30, PetSelectScreen.saveBuffer);
-	        GameUtil.writeInt(petHappy[a], 35, PetSelectScreen.saveBuffer);
-	        GameUtil.writeInt(petEnergy[a], 40, PetSelectScreen.saveBuffer);
-	        GameUtil.writeInt(petClean[a], 45, PetSelectScreen.saveBuffer);
-	        GameUtil.writeInt(petDefense[a], 50, PetSelectScreen.saveBuffer);
-	        GameUtil.writeInt(petFeed[a], 55, PetSelectScreen.saveBuffer);
-	        GameUtil.writeInt(petSleep[a], 60, PetSelectScreen.saveBuffer);
-	        GameUtil.writeInt(petMood[a], 65, PetSelectScreen.saveBuffer);
-	        GameUtil.writeInt(petHealth[a], 70, PetSelectScreen.saveBuffer);
-	        GameUtil.writeInt(petLuck[a], 75, PetSelectScreen.saveBuffer);
-	        GameUtil.writeInt(petFlags[a], 80, PetSelectScreen.saveBuffer);
-	        // Slot a goes to record label levelLabels[a]; only two labels exist, so the slot index
+	        GameUtil.writeInt(petTicks[a], 20, PetSelectScreen.saveBuffer);
+	        GameUtil.writeInt(petHunger[a], 25, PetSelectScreen.saveBuffer);
+	        GameUtil.writeInt(petEnergy[a], 30, PetSelectScreen.saveBuffer);
+	        GameUtil.writeInt(petSleep[a], 35, PetSelectScreen.saveBuffer);
+	        GameUtil.writeInt(petCleanliness[a], 40, PetSelectScreen.saveBuffer);
+	        GameUtil.writeInt(petHealth[a], 45, PetSelectScreen.saveBuffer);
+	        GameUtil.writeInt(petBestScore[a], 50, PetSelectScreen.saveBuffer);
+	        GameUtil.writeInt(petAge[a], 55, PetSelectScreen.saveBuffer);
+	        GameUtil.writeInt(petStrength[a], 60, PetSelectScreen.saveBuffer);
+	        GameUtil.writeInt(petAgility[a], 65, PetSelectScreen.saveBuffer);
+	        GameUtil.writeInt(petIntelligence[a], 70, PetSelectScreen.saveBuffer);
+	        GameUtil.writeInt(petCharm[a], 75, PetSelectScreen.saveBuffer);
+	        GameUtil.writeInt(petLastSeen[a], 80, PetSelectScreen.saveBuffer);
+	        // Slot a goes to record recordNames[a]; only two names exist, so the slot index
 	        // must stay below 2.
-	        GameUtil.saveRecord(PetSelectScreen.saveBuffer, PetSelectScreen.levelLabels[a]);
+	        GameUtil.saveRecord(PetSelectScreen.saveBuffer, PetSelectScreen.recordNames[a]);
 	    }
 	}
 	/**
 	 * Restores both slots from their records. Names are not stored; they are rebuilt from the
-	 * attack and stage values.
+	 * species and stage values.
 	 */
 	public static void loadPetData() {
 	    for (int slot = 0; slot < 2; slot++) {
-	        PetSelectScreen.saveBuffer = GameUtil.loadRecord(PetSelectScreen.levelLabels[slot]);
+	        PetSelectScreen.saveBuffer = GameUtil.loadRecord(PetSelectScreen.recordNames[slot]);
 	        // A missing record, or one whose length is not exactly 120, zeroes exp for both slots
 	        // and stops. That also marks a slot already loaded in this pass as empty.
 	        if (PetSelectScreen.saveBuffer == null|| PetSelectScreen.saveBuffer.length != 120) {
 	            for (int a = 0; a < 2; a++) petExp[a] = 0;
 	            return;
 	        }
-	        petAttack[slot] = GameUtil.readInt(0, PetSelectScreen.saveBuffer);
+	        petSpecies[slot] = GameUtil.readInt(0, PetSelectScreen.saveBuffer);
 	        petStage[slot] = GameUtil.readInt(5, PetSelectScreen.saveBuffer);
 	        petLevel[slot] = GameUtil.readInt(10, PetSelectScreen.saveBuffer);
 	        petExp[slot] = GameUtil.readInt(15, PetSelectScreen.saveBuffer);
-	        petTime[slot] = GameUtil.readInt(20, PetSelectScreen.saveBuffer);
-	        petSpeed[slot] = GameUtil.readInt(25, PetSelectScreen.saveBuffer);
-	        petHunger[slot] = GameUtil.readInt(30, PetSelectScreen.saveBuffer);
-	        petHappy[slot] = GameUtil.readInt(35, PetSelectScreen.saveBuffer);
-	        petEnergy[slot] = GameUtil.readInt(40, PetSelectScreen.saveBuffer);
-	        petClean[slot] = GameUtil.readInt(45, PetSelectScreen.saveBuffer);
-	        petDefense[slot] = GameUtil.readInt(50, PetSelectScreen.saveBuffer);
-	        petFeed[slot] = GameUtil.readInt(55, PetSelectScreen.saveBuffer);
-	        petSleep[slot] = GameUtil.readInt(60, PetSelectScreen.saveBuffer);
-	        petMood[slot] = GameUtil.readInt(65, PetSelectScreen.saveBuffer);
-	        petHealth[slot] = GameUtil.readInt(70, PetSelectScreen.saveBuffer);
-	        petLuck[slot] = GameUtil.readInt(75, PetSelectScreen.saveBuffer);
-	        petFlags[slot] = GameUtil.readInt(80, PetSelectScreen.saveBuffer);
+	        petTicks[slot] = GameUtil.readInt(20, PetSelectScreen.saveBuffer);
+	        petHunger[slot] = GameUtil.readInt(25, PetSelectScreen.saveBuffer);
+	        petEnergy[slot] = GameUtil.readInt(30, PetSelectScreen.saveBuffer);
+	        petSleep[slot] = GameUtil.readInt(35, PetSelectScreen.saveBuffer);
+	        petCleanliness[slot] = GameUtil.readInt(40, PetSelectScreen.saveBuffer);
+	        petHealth[slot] = GameUtil.readInt(45, PetSelectScreen.saveBuffer);
+	        petBestScore[slot] = GameUtil.readInt(50, PetSelectScreen.saveBuffer);
+	        petAge[slot] = GameUtil.readInt(55, PetSelectScreen.saveBuffer);
+	        petStrength[slot] = GameUtil.readInt(60, PetSelectScreen.saveBuffer);
+	        petAgility[slot] = GameUtil.readInt(65, PetSelectScreen.saveBuffer);
+	        petIntelligence[slot] = GameUtil.readInt(70, PetSelectScreen.saveBuffer);
+	        petCharm[slot] = GameUtil.readInt(75, PetSelectScreen.saveBuffer);
+	        petLastSeen[slot] = GameUtil.readInt(80, PetSelectScreen.saveBuffer);
 
-	        // attack and stage are used as indices here, so a stored value outside the table
+	        // species and stage are used as indices here, so a stored value outside the table
 	        // bounds throws.
-	        petNames[slot] = GameStrings.eggOpponents[petAttack[slot]][petStage[slot]];
+	        petNames[slot] = GameStrings.eggOpponents[petSpecies[slot]][petStage[slot]];
 	    }
 	}
 	
@@ -244,8 +241,8 @@ public final class PetSelectScreen extends BaseScreen {
 	                   .append("\n - EX: ").append(expPercent).append("%")
 	                   .append("\n - THỜI KỲ: ").append(PetSelectScreen.petStage[i])
 	                   .append("\n - TIME: ")
-	                   .append("\n ").append(PetSelectScreen.petFeed[i]).append(" ").append(GameStrings.hoursUnit)
-	                   .append("\n").append(" ").append(PetSelectScreen.petTime[i] / 60).append(" ").append(GameStrings.minutesUnit).toString(),
+	                   .append("\n ").append(PetSelectScreen.petAge[i]).append(" ").append(GameStrings.hoursUnit)
+	                   .append("\n").append(" ").append(PetSelectScreen.petTicks[i] / 60).append(" ").append(GameStrings.minutesUnit).toString(),
 	                   cardX[i] + cardMargin, cardY + (cardMargin << 1) + 32, 0, g);
 	           } else {
 	               GameUtil.textFont.drawString(new StringBuffer("- LEVEL: ").append(petLevel[i])
@@ -253,8 +250,8 @@ public final class PetSelectScreen extends BaseScreen {
 	                   cardX[i] + cardMargin, cardY + (cardMargin << 1) + 32, 0, g);
 	           }
 	       } else {
-	           textX = cardX[i] + cardWidth / 2 - GameUtil.textFont.stringWidth(GameStrings.dialogMessages[0][2]) / 2;
-	           GameUtil.textFont.drawString(GameStrings.dialogMessages[0][2], textX, cardY + cardMargin, 0, g);
+	           textX = cardX[i] + cardWidth / 2 - GameUtil.textFont.stringWidth(GameStrings.dialogMessages[GameStrings.stateIdle][2]) / 2;
+	           GameUtil.textFont.drawString(GameStrings.dialogMessages[GameStrings.stateIdle][2], textX, cardY + cardMargin, 0, g);
 	       }
 		
 		g.setClip(0, 0, BaseScreen.screenWidth, BaseScreen.screenHeight);
@@ -262,16 +259,15 @@ public final class PetSelectScreen extends BaseScreen {
 
 
 	   // The exit-confirm box is drawn last so it sits on top of the cards.
-	   if (showDetail) {
-	       Graphics gfx = g;
+	   if (showExitPrompt) {
 	       int lineHeight = GameUtil.textFont.getHeight();
 	       int centerX = screenWidth >> 1;
 	       int baseY = screenHeight-(lineHeight<<2) - 16;
-	       int boxWidth = GameUtil.textFont.stringWidth(GameStrings.dialogMessages[0][3]) + 40;
+	       int boxWidth = GameUtil.textFont.stringWidth(GameStrings.dialogMessages[GameStrings.stateIdle][3]) + 40;
 
-	       gfx.setColor(GameUtil.barColor);
-	       gfx.fillRoundRect((screenWidth - boxWidth) >> 1, baseY - lineHeight / 2, boxWidth, lineHeight << 1, 10, 10);
-	       GameUtil.textFont.drawString(GameStrings.dialogMessages[0][3], centerX, baseY, 2, gfx);
+	       g.setColor(GameUtil.barColor);
+	       g.fillRoundRect((screenWidth - boxWidth) >> 1, baseY - lineHeight / 2, boxWidth, lineHeight << 1, 10, 10);
+	       GameUtil.textFont.drawString(GameStrings.dialogMessages[GameStrings.stateIdle][3], centerX, baseY, 2, g);
 	   }
 	
 	}
@@ -279,7 +275,7 @@ public final class PetSelectScreen extends BaseScreen {
 	public final void update() {
 	    // While the exit prompt is up, only the yes/no keys are handled, and the keys are cleared
 	    // so navigation cannot leak through.
-	    if (showDetail) {
+	    if (showExitPrompt) {
 	        if (Game.keyPressed[12]) {
 	            confirmExit(true);
 	        }
@@ -295,7 +291,7 @@ public final class PetSelectScreen extends BaseScreen {
 	    }
 
 	    if (Game.keyPressed[13]) {
-	        showDetail = true;
+	        showExitPrompt = true;
 	        leftLabel = GameStrings.yesLabel;
 	        rightLabel = GameStrings.noLabel;
 	    }
@@ -345,14 +341,14 @@ public final class PetSelectScreen extends BaseScreen {
 	 * else closes the prompt.
 	 */
 	private void confirmExit(boolean confirm) {
-	    if (showDetail) {
+	    if (showExitPrompt) {
 	        if (confirm) {			
 	            CMidlet.quit();
 	        } else {
-	            showDetail = false;
+	            showExitPrompt = false;
 	        }
 	    } else {
-	        showDetail = true;
+	        showExitPrompt = true;
 	    }
 	}
 }
