@@ -31,10 +31,10 @@ public final class ArrowGame extends BaseScreen {
 
     private boolean menuOpen = false;
     private boolean running = false;
-    private int levelIndex = 0;
-    private int spawnX = 32;
-    private int spawnY = 32;
-    private int levelWidth;
+    private int petIndex = 0;
+    private int petWidth = 32;
+    private int petHeight = 32;
+    private int petX;
     private static Image arrowImage;
     private int arrowY;
     private int arrowX;
@@ -44,8 +44,8 @@ public final class ArrowGame extends BaseScreen {
     private int arrowGap = 5;
     private int pad = 5;
     private int arrowsShown;
-    private int tempo;
-    private int stage;
+    private int runSpeed;
+    private int frameDelay;
 
     public ArrowGame() {
         if (GameUtil.isSmallScreen()) {
@@ -58,26 +58,26 @@ public final class ArrowGame extends BaseScreen {
         arrowImage = GameUtil.loadImage("/Image/runArrow.png");
     }
 
-    public void startLevel(int levelIdx, int screenWidth, int screenHeight) {
+    public void startLevel(int petIdx, int petWidth, int petHeight) {
         menuOpen = false;
         leftLabel = "";
         rightLabel = GameStrings.backLabel;
 
-        levelIndex = levelIdx;
-        levelWidth = PetMenuScreen.pets[levelIndex].posX;
-        spawnX = screenWidth;
-        spawnY = screenHeight;
+        petIndex = petIdx;
+        petX = PetMenuScreen.pets[petIndex].posX;
+        this.petWidth = petWidth;
+        this.petHeight = petHeight;
 
-        highScore = PetMenuScreen.pets[levelIndex].bestScore;
+        highScore = PetMenuScreen.pets[petIndex].bestScore;
 
-        PetMenuScreen.pets[levelIndex].showLove = false;
-        PetMenuScreen.pets[levelIndex].resetToIdle();
-        PetMenuScreen.pets[levelIndex].setSpriteWithMode(PetMenuScreen.pets[levelIndex].species, PetMenuScreen.pets[levelIndex].stage, 2);
-        PetMenuScreen.pets[levelIndex].updateMoveSpeed(2);
+        PetMenuScreen.pets[petIndex].showLove = false;
+        PetMenuScreen.pets[petIndex].resetToIdle();
+        PetMenuScreen.pets[petIndex].setSpriteWithMode(PetMenuScreen.pets[petIndex].species, PetMenuScreen.pets[petIndex].stage, 2);
+        PetMenuScreen.pets[petIndex].updateMoveSpeed(2);
 
-        tempo = PetMenuScreen.pets[levelIndex].moveStep;
-        stage = PetMenuScreen.pets[levelIndex].spriteDelay;
-        PetMenuScreen.pets[levelIndex].setFacingLeft(false);
+        runSpeed = PetMenuScreen.pets[petIndex].moveStep;
+        frameDelay = PetMenuScreen.pets[petIndex].spriteDelay;
+        PetMenuScreen.pets[petIndex].setFacingLeft(false);
 
         score = 0;
         bonusMultiplier = 1;
@@ -107,10 +107,10 @@ public final class ArrowGame extends BaseScreen {
     public void paint(Graphics g) {
         // Resets any existing translation first, so the scroll offset is absolute rather than
         // added each frame.
-        g.translate((BaseScreen.screenWidth / 2) - levelWidth - (spawnX / 2) - g.getTranslateX(), 0);
+        g.translate((BaseScreen.screenWidth / 2) - petX - (petWidth / 2) - g.getTranslateX(), 0);
         PetMenuScreen.background.paint(g);
         PetMenuScreen.drawActivePet(g);
-        PetMenuScreen.pets[levelIndex].drawBody(g);
+        PetMenuScreen.pets[petIndex].drawBody(g);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
 
         if (running) {
@@ -181,13 +181,13 @@ public final class ArrowGame extends BaseScreen {
         );
 
         if (menuOpen || !running) {
-            int midIndex = BaseScreen.screenWidth >> 1;
+            int centerX = BaseScreen.screenWidth >> 1;
             g.setColor(GameUtil.panelColor);
             g.fillRect(0, BaseScreen.screenHeight - 16, BaseScreen.screenWidth, 16);
 
             if (!running) {
                 // Shift binds looser than subtraction: this is (height - 2 x fontHeight) / 2.
-                int boxHeight = BaseScreen.screenHeight - (GameUtil.textFont.getHeight() << 1) >> 1;
+                int textY = BaseScreen.screenHeight - (GameUtil.textFont.getHeight() << 1) >> 1;
                 String infoText = GameStrings.dialogMessages[GameStrings.stateMiniGame][1] + "\n" + GameStrings.scoreLabel + " : " + score;
                 int textPixelWidth = GameUtil.textFont.stringWidth(infoText) + 20;
                 g.fillRoundRect(
@@ -198,12 +198,12 @@ public final class ArrowGame extends BaseScreen {
                     10,
                     10
                 );
-                GameUtil.textFont.drawString(infoText, midIndex, boxHeight, 2, g);
+                GameUtil.textFont.drawString(infoText, centerX, textY, 2, g);
             }
 
             if (menuOpen) {
                 // Same precedence: (height - 3 x fontHeight) / 2.
-                int boxHeight = BaseScreen.screenHeight - (GameUtil.textFont.getHeight() * 3) >> 1;
+                int textY = BaseScreen.screenHeight - (GameUtil.textFont.getHeight() * 3) >> 1;
                 String infoText = GameStrings.dialogMessages[GameStrings.stateMiniGame][0] + "\n" + GameStrings.scoreLabel + " : " + score;
                 int textPixelWidth = GameUtil.textFont.stringWidth(infoText) + 20;
                 g.fillRoundRect(
@@ -214,7 +214,7 @@ public final class ArrowGame extends BaseScreen {
                     10,
                     10
                 );
-                GameUtil.textFont.drawString(infoText, midIndex, boxHeight, 2, g);
+                GameUtil.textFont.drawString(infoText, centerX, textY, 2, g);
             }
         }
 
@@ -259,11 +259,11 @@ public final class ArrowGame extends BaseScreen {
             if (Game.keyPressed[12]) {
                 // Keep the stored record as the larger of the two before the run is saved and
                 // restarted.
-                if (highScore > PetMenuScreen.pets[levelIndex].bestScore) {
-                    PetMenuScreen.pets[levelIndex].bestScore = highScore;
+                if (highScore > PetMenuScreen.pets[petIndex].bestScore) {
+                    PetMenuScreen.pets[petIndex].bestScore = highScore;
                 }
                 saveProgress();
-                startLevel(levelIndex, spawnX, spawnY);
+                startLevel(petIndex, petWidth, petHeight);
             }
             if (Game.keyPressed[13]) {
                 menuOpen = true;
@@ -300,7 +300,7 @@ public final class ArrowGame extends BaseScreen {
                     hitsInRow = 0;
                     windowOpen = true;
                     inputEnabled = true;
-                    PetMenuScreen.pets[levelIndex].showLove = false;
+                    PetMenuScreen.pets[petIndex].showLove = false;
                     arrowsShown += arrowSequence.length;
                 }
             } else {
@@ -341,21 +341,21 @@ public final class ArrowGame extends BaseScreen {
             }
 
             tickCount++;
-            // Every 21 frames the speed eases back toward minSpeed and the frame delay creeps up,
+            // Every 21 frames the speed eases back toward moveStep and the frame delay creeps up,
             // undoing boosts won by clean rounds.
             if (tickCount > 20) {
                 tickCount = 0;
-                tempo--;
-                if (tempo < PetMenuScreen.pets[levelIndex].moveStep) {
-                    tempo = PetMenuScreen.pets[levelIndex].moveStep;
+                runSpeed--;
+                if (runSpeed < PetMenuScreen.pets[petIndex].moveStep) {
+                    runSpeed = PetMenuScreen.pets[petIndex].moveStep;
                 }
 
-                stage++;
-                if (stage > PetMenuScreen.pets[levelIndex].spriteDelay - 1) {
-                    stage = PetMenuScreen.pets[levelIndex].spriteDelay - 1;
+                frameDelay++;
+                if (frameDelay > PetMenuScreen.pets[petIndex].spriteDelay - 1) {
+                    frameDelay = PetMenuScreen.pets[petIndex].spriteDelay - 1;
                 }
 
-                PetMenuScreen.pets[levelIndex].setAnimDelay(stage);
+                PetMenuScreen.pets[petIndex].setAnimDelay(frameDelay);
             }
 
             if (messageVisible) {
@@ -367,11 +367,11 @@ public final class ArrowGame extends BaseScreen {
             }
         }
 
-        // The level keeps moving after time runs out, so the backdrop still animates behind the
+        // The pet keeps running after time runs out, so the backdrop still animates behind the
         // end panel.
-        PetMenuScreen.pets[levelIndex].shiftX(true, tempo);
-        PetMenuScreen.pets[levelIndex].tickAnimation();
-        levelWidth = PetMenuScreen.pets[levelIndex].posX;
+        PetMenuScreen.pets[petIndex].shiftX(true, runSpeed);
+        PetMenuScreen.pets[petIndex].tickAnimation();
+        petX = PetMenuScreen.pets[petIndex].posX;
         PetMenuScreen.background.update();
 
         // Remaining time is taken from the wall clock, not from counted frames, so slow frames do
@@ -413,8 +413,8 @@ public final class ArrowGame extends BaseScreen {
 
             Game.menuScreen.onEnter();
             PetMenuScreen.background.resize(BaseScreen.screenWidth, BaseScreen.screenHeight);
-            PetMenuScreen.pets[levelIndex].bestScore = highScore;
-            PetMenuScreen.pets[levelIndex].saveState();
+            PetMenuScreen.pets[petIndex].bestScore = highScore;
+            PetMenuScreen.pets[petIndex].saveState();
             leftLabel = "";
 
             saveProgress();
@@ -426,16 +426,16 @@ public final class ArrowGame extends BaseScreen {
     }
 
     private void saveProgress() {
-        // Score thresholds: 50000 unlocks with argument 2, and 500000 marks the run as finished
-        // with success.
+        // Score thresholds: 50000 trains with argument 2, and 500000 makes the meal a full
+        // one.
         if (score >= 50000) {
-            PetMenuScreen.pets[levelIndex].trainSkill(2);
+            PetMenuScreen.pets[petIndex].trainSkill(2);
         }
 
         if (score >= 500000) {
-            PetMenuScreen.pets[levelIndex].applyMeal(true, streak);
+            PetMenuScreen.pets[petIndex].applyMeal(true, streak);
         } else {
-            PetMenuScreen.pets[levelIndex].applyMeal(false, streak);
+            PetMenuScreen.pets[petIndex].applyMeal(false, streak);
         }
     }
 
@@ -462,21 +462,21 @@ public final class ArrowGame extends BaseScreen {
             showPopup("1000 X " + bonusMultiplier);
             bonusMultiplier++;
 
-            // Speed is raised only on levels with a positive minSpeed; the cap of 12 applies
+            // Speed is raised only for pets with a positive moveStep; the cap of 12 applies
             // either way.
-            if (PetMenuScreen.pets[levelIndex].moveStep > 0) {
-                tempo += 4;
+            if (PetMenuScreen.pets[petIndex].moveStep > 0) {
+                runSpeed += 4;
 
-                stage -= 2;
-                if (stage < 1) stage = 1;
-                PetMenuScreen.pets[levelIndex].setAnimDelay(stage);
+                frameDelay -= 2;
+                if (frameDelay < 1) frameDelay = 1;
+                PetMenuScreen.pets[petIndex].setAnimDelay(frameDelay);
             }
 
-            if (tempo > 12) {
-                tempo = 12;
+            if (runSpeed > 12) {
+                runSpeed = 12;
             }
 
-            PetMenuScreen.pets[levelIndex].showLove = true;
+            PetMenuScreen.pets[petIndex].showLove = true;
             showMessage(4);
         }
 
@@ -504,11 +504,11 @@ public final class ArrowGame extends BaseScreen {
         popupX = (BaseScreen.screenWidth >> 1) - 10;
         popupY = (BaseScreen.screenHeight >> 1) - 10;
 
-        popupVelY = tempo / 2;
-        // Slow tempos still give the popup a visible rise of 3 and a drift of 1 per frame.
+        popupVelY = runSpeed / 2;
+        // Slow speeds still give the popup a visible rise of 3 and a drift of 1 per frame.
         if (popupVelY <= 0) popupVelY = 3;
 
-        popupVelX = tempo / 4;
+        popupVelX = runSpeed / 4;
         if (popupVelX <= 0) popupVelX = 1;
 
         popupVisible = true;

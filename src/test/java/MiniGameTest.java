@@ -59,7 +59,7 @@ public class MiniGameTest {
         playRound(-1);
         assertEquals(4 * 10 + 1000, get("score"));
         assertEquals(2, get("bonusMultiplier"));
-        assertEquals(5 + 4, get("tempo"));
+        assertEquals(5 + 4, get("runSpeed"));
         assertTrue(pet.showLove);
         assertEquals(vibrations, Emulator.Device.vibrations);
 
