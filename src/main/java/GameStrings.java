@@ -69,7 +69,7 @@ public final class GameStrings {
     // ==================== Pet Stage Names ====================
     
     /** Pet stage names per pet type (2D array: [petType][stageIndex]) */
-    public static String[][] eggOpponents = new String[2][];
+    public static String[][] stageNames = new String[2][];
     
     // ==================== Pet Talk Messages ====================
     
@@ -131,17 +131,13 @@ public final class GameStrings {
                 // messages rely on the same.
                 exitBattleConfirm = "DO YOU WANT TO EXIT\nTHE BATTLE ?";
                 
-                String[] temp = new String[] { "NAME: ", "LEVEL: ", "TIME RAISING: " };
-                
                 selectMenu = new String[] { 
                     "SELECT PET", 
                     "SELECT EGG", 
                     "INFORMATIONS" 
                 };
                 
-                // Slot 0 is written with a literal index; it matches stateIdle only while
-                // stateIdle stays 0.
-                dialogMessages[0] = new String[] {
+                dialogMessages[stateIdle] = new String[] {
                     "PLEASE SELECT YOUR DATA.",
                     "CREATE A NEW PET",
                     "CREATE A \nNEW PET",
@@ -212,11 +208,9 @@ public final class GameStrings {
                     "EXIT" 
                 };
                 
-                temp = new String[] { "EXIT GAME, SETTING" };
-                
                 // The first stage name is shared by both pet types, and both rows must keep five
                 // entries so a stage index is valid for either type.
-                eggOpponents[0] = new String[] { 
+                stageNames[0] = new String[] { 
                     "EASTER EGG", 
                     "PIGLET", 
                     "PIG SHARK", 
@@ -224,7 +218,7 @@ public final class GameStrings {
                     "SUMO PIG" 
                 };
                 
-                eggOpponents[1] = new String[] { 
+                stageNames[1] = new String[] { 
                     "EASTER EGG", 
                     "CHICK", 
                     "CHICKEN FIRE", 
@@ -294,8 +288,6 @@ public final class GameStrings {
                 exitConfirm = "THOÁT RA ?";
                 exitBattleConfirm = "BẠN MUỐN THOÁT KHỎI\nTRẬN ĐẤU ?";
                 
-                temp = new String[] { "TÊN: ", "CẤP ĐỘ: ", "THỜI GIAN NUÔI: " };
-                
                 selectMenu = new String[] { 
                     "CHỌN THÚ NUÔI", 
                     "CHỌN TRỨNG", 
@@ -304,7 +296,7 @@ public final class GameStrings {
                 
                 // The entries keep the same count and order as the English slot 0, so shared
                 // indices stay valid.
-                dialogMessages[0] = new String[] {
+                dialogMessages[stateIdle] = new String[] {
                     "VUI LÒNG CHỌN SAVE CỦA BẠN.",
                     "TẠO MỘT CON THÚ CƯNG MỚI",
                     "TẠO CON \nVẬT MỚI",
@@ -371,11 +363,7 @@ public final class GameStrings {
                     "THOÁT RA"
                 };
                 
-                // The result is stored only in a local variable, so it is not visible outside this
-                // method.
-                temp = new String[] { "THOÁT GAME, HIỆU CHỈNH" };
-                
-                eggOpponents[0] = new String[] { 
+                stageNames[0] = new String[] { 
                     "TRỨNG PHỤC SINH", 
                     "HEO CON", 
                     "HEO MẬP", 
@@ -383,7 +371,7 @@ public final class GameStrings {
                     "HEO SUMO" 
                 };
                 
-                eggOpponents[1] = new String[] { 
+                stageNames[1] = new String[] { 
                     "TRỨNG PHỤC SINH", 
                     "GÀ CON", 
                     "GÀ LỬA", 

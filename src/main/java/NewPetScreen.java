@@ -43,7 +43,7 @@ public final class NewPetScreen extends BaseScreen {
             if (PetMenuScreen.pets[slot] == null) {
                 PetMenuScreen.pets[slot] = new Pet();
             }
-            PetMenuScreen.pets[slot].createPet(GameStrings.eggOpponents[egg][0], egg);
+            PetMenuScreen.pets[slot].createPet(GameStrings.stageNames[egg][0], egg);
             Game.menuScreen.onEnter();
             PetMenuScreen.pets[slot].simulateElapsed();
             Game.currentScreen = Game.menuScreen;

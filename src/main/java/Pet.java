@@ -416,7 +416,7 @@ public final class Pet {
         }
         // The name is replaced by the stage name from the table, so any name given at creation is
         // lost here.
-        name = GameStrings.eggOpponents[this.species][stage];
+        name = GameStrings.stageNames[this.species][stage];
         actionKind = 1;
         actionState = 10;
         speaking = false;

@@ -179,7 +179,7 @@ public final class PetSelectScreen extends BaseScreen {
 
 	        // species and stage are used as indices here, so a stored value outside the table
 	        // bounds throws.
-	        petNames[slot] = GameStrings.eggOpponents[petSpecies[slot]][petStage[slot]];
+	        petNames[slot] = GameStrings.stageNames[petSpecies[slot]][petStage[slot]];
 	    }
 	}
 	

@@ -49,7 +49,7 @@ public class CoreTest {
         Pet pet = PetMenuScreen.pets[1];
         assertEquals(1, pet.species);
         assertEquals(0, pet.stage);
-        assertEquals(GameStrings.eggOpponents[1][0], pet.name);
+        assertEquals(GameStrings.stageNames[1][0], pet.name);
         assertEquals(5000, GameUtil.readInt(15, GameUtil.loadRecord("data2")));
         // The new-egg notice covers the middle of the screen.
         assertEquals(GameUtil.panelColor, Emulator.pixel(Game.menuScreen, 2, BaseScreen.screenHeight / 2));
@@ -167,7 +167,7 @@ public class CoreTest {
 
         Emulator.restart();
         Pet first = PetMenuScreen.pets[0];
-        assertEquals(GameStrings.eggOpponents[1][2], first.name);
+        assertEquals(GameStrings.stageNames[1][2], first.name);
         int[] expected = { 1, 2, 10, 52500, 3, 45, 4000, 3000, 2000, 1000, 500, 777, 123456789 };
         int[] actual = { first.species, first.stage, first.level, first.experience, first.age, first.ticks, first.hunger,
             first.energy, first.sleep, first.cleanliness, first.health, first.bestScore, first.lastSeen };
