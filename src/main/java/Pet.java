@@ -105,7 +105,7 @@ public final class Pet {
 
     private static int maxFlies = 2;
 
-    private static int[] flyX = new int[2];
+    private static int[] flyX = new int[maxFlies];
     private static int[] flyY = new int[maxFlies];
     private static int[] flySpeed = new int[maxFlies];
 
@@ -179,7 +179,6 @@ public final class Pet {
             // come from this one value.
             int minutes = (elapsed = (int) (System.currentTimeMillis() / 1000L) - pet.lastSeen) / 60;
             int days = elapsed / 86400;
-            int zero = 0;
             int decayStage;
             if (days <= 7) {
                 decayStage = minutes / 9;
@@ -751,7 +750,6 @@ public final class Pet {
      * addExperience. Sleep does not count.
      */
     private void awardExperiencePercent(int percent) {
-        int zero = 0;
         addExperience(true, GameUtil.scale(5000, hunger) * percent / 100);
         addExperience(true, GameUtil.scale(5000, energy) * percent / 100);
         addExperience(true, GameUtil.scale(5000, health) * percent / 100);
@@ -816,7 +814,6 @@ public final class Pet {
      * or 4.
      */
     private void applyAction(int action, int need) {
-        int zero = 0;
         int threshold;
         if (action == 8) {
             threshold = growthBonus + GameUtil.percentOf(5000, 35);
@@ -1231,15 +1228,11 @@ public final class Pet {
     }
 
     /**
-     * Parameter names are swapped on purpose: petSpecies goes to st and petStage to sp. Changing
-     * sprites here also changes this pet's species and stage.
+     * Changing sprites here also changes this pet's species and stage.
      */
     public final void drawForSpecies(int x, int y, int petSpecies, int petStage, Graphics graphics) {
-        int sp = petStage;
-        int st = petSpecies;
-        Pet pet = this;
-        if (species != st || pet.stage != sp) {
-            pet.setSprite(st, sp);
+        if (species != petSpecies || stage != petStage) {
+            setSprite(petSpecies, petStage);
         }
         sprites[species].draw(x, y, graphics, false, false);
     }
@@ -1249,7 +1242,6 @@ public final class Pet {
      * grants amount times 2, or times 3 for a full meal, as experience.
      */
     public final void applyMeal(boolean fullMeal, int amount) {
-        int zero = 0;
         int multiplier;
         if (!fullMeal) {
             multiplier = 2;
@@ -1271,7 +1263,6 @@ public final class Pet {
      */
     public final void trainSkill(int amount) {
         hunger = GameUtil.applyStatChange(hunger, 5000, false, 5);
-        int zero = 0;
         int divisor;
         int gain;
         if ((divisor = amount - level) <= 2) {

@@ -140,12 +140,9 @@ public final class PetMenuScreen extends BaseScreen
 
     if (showPrompt)
     {
-      byte mode = promptMode;
       Graphics gfx = g;
 
-      byte modeCopy = mode;
-
-      if (modeCopy == 8)
+      if (promptMode == 8)
       {
     	  int lineHeight = GameUtil.textFont.getHeight();
           int centerX = screenWidth >> 1;
